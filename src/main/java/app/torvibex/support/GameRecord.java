@@ -1,0 +1,114 @@
+package app.torvibex.support;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+/**
+ * One game. racks holds Rack objects, and the date is the moment the record was created.
+ */
+public final class GameRecord {
+    public String title = "";
+    public int maxRacks = 10;
+    public int maxShots = 10;
+    public boolean finished = false;
+    public int sortMode = 1;
+    public ArrayList racks = new ArrayList();
+    public boolean sorted = false;
+    public Calendar date = Calendar.getInstance();
+
+    /** 打数を返す */
+    public final int countShots() {
+        int num = 0;
+        for (Object element : racks) {
+            Rack rack = (Rack) element;
+            num += rack.shots.size();
+        }
+        return num;
+    }
+
+    /** 完了したラック数を返す */
+    public final int countFullRacks() {
+        int num = 0;
+        for (Object element : racks) {
+            Rack rack = (Rack) element;
+            if (rack.isFull()) num++;
+        }
+        return num;
+    }
+
+    /** 自分以外のラック数を返す */
+    public final int countOtherRacks(Rack dummy) {
+        int num = 0;
+        for (Object element : racks) {
+            Rack rack = (Rack) element;
+            if (rack.equals(dummy)) continue;
+            num += rack.shots.size();
+        }
+        return num;
+    }
+
+    /** 自分以外の合計点を返す */
+    public final int sumOtherPoints(Rack dummy) {
+        int num = 0;
+        for (Object element : racks) {
+            Rack rack = (Rack) element;
+            if (rack.equals(dummy)) continue;
+            num += rack.getTotal();
+        }
+        return num;
+    }
+
+    /** 平均点を返す （アクセスメソッド） */
+    public final float getAverage() {
+        // Averages over all shots in the game, not over rack averages. For example, racks of 30/4
+        // and 10/1 give 40/5 = 8.0, not 8.75.
+        int shotNum = countShots();
+        if (shotNum == 0) {
+            return 0;
+        }
+        int points = 0;
+        for (Object element : racks) {
+            Rack rack = (Rack) element;
+            points += rack.getTotal();
+        }
+        return (float) points / shotNum;
+    }
+
+    /**
+     * Finished once maxRacks racks are full. Before that, it is finished only when finished is set
+     * and at least one rack is full.
+     */
+    public final boolean isFinished() {
+        boolean anyFull = false;
+        if (finished) {
+            for (Object element : racks) {
+                Rack rack = (Rack) element;
+                if (rack.isFull()) anyFull = true;
+            }
+        }
+        boolean isFinished = countFullRacks() < maxRacks
+                ? anyFull
+                : true;
+        return isFinished;
+    }
+
+    /** ラックをソートする */
+    public final void sortRacks() {
+        // sortMode 0 to 3 picks a comparator. Any other value leaves the order unchanged.
+        switch (sortMode) {
+            case 0:
+                Collections.sort(this.racks, new w.h_2(4));
+                break;
+            case 1:
+                Collections.sort(this.racks, new w.h_2(5));
+                break;
+            case 2:
+                Collections.sort(this.racks, new w.h_2(6));
+                break;
+            case 3:
+                Collections.sort(this.racks, new w.h_2(7));
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.torvibex.support;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import h1.j1_2;
+import h1.k0_2;
+
+/**
+ * Long-press handler shared by two adapters. action 0 expects a GameListAdapter and any other
+ * value a RankListAdapter. The cast fails if the two do not match.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final k0_2 adapter;
+    public final int action;
+
+    public ItemLongClickListener(k0_2 adapter0, int action) {
+        this.action = action;
+        adapter = adapter0;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        int captured = action;
+
+        switch (captured) {
+            case 0: {
+                GameListAdapter adapter = (GameListAdapter)this.adapter;
+                // Nothing happens unless a dragStarter was supplied.
+                if (adapter.dragStarter != null) {
+                    adapter.recyclerView.getClass();
+                    j1_2 viewHolder = RecyclerView.J(v);
+                    if (viewHolder != null)
+                        viewHolder.c();
+
+                    adapter.activity.getClass();
+                }
+                break;
+            }
+            default: {
+                RankListAdapter adapter = (RankListAdapter)this.adapter;
+                if (adapter.dragStarter != null) {
+                    adapter.recyclerView.getClass();
+                    j1_2 viewHolder = RecyclerView.J(v);
+                    if (viewHolder != null)
+                        viewHolder.c();
+
+                    adapter.activity.getClass();
+                }
+            }
+        }
+        // Always returns true, which consumes the long press so no click follows it.
+        return true;
+    }
+
+}

@@ -1,0 +1,101 @@
+package app.torvibex.support;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zenritix.cueskillrate.ChangeNameActivity;
+import com.zenritix.cueskillrate.GameActivity;
+import com.zenritix.cueskillrate.Globals;
+import com.zenritix.cueskillrate.ListGameActivity;
+import com.zenritix.cueskillrate.RankActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * One listener class serves several ListGameActivity buttons. action 0 adds a rack, 1 finishes, 2
+ * renames, and any other value opens the rank screen.
+ */
+public final class ListGameClickListener implements View.OnClickListener {
+    public final ListGameActivity activity;
+    public final int action;
+
+    public ListGameClickListener(ListGameActivity activity0, int action) {
+        this.action = action;
+        activity = activity0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent;
+        Context context;
+        Globals globals;
+        ListGameActivity activity;
+        Rack rack;
+        GameRecord record;
+        int captured = action;
+
+        switch (captured) {
+            case 0: {
+                // 新規登録
+                activity = this.activity;
+                activity.requestCode = 0;
+                globals = activity.globals;
+
+                record = globals.currentRecord;
+
+                // The new rack's pointLimit is the rack count before it is added. With 3 racks
+                // present it gets 3 and is listed as 4.
+                int currentPoint = record.racks.size();
+                int shotLimit = record.maxRacks;
+                rack = new Rack(0);
+                rack.inProgress = true;
+                rack.lastUpdated = 0L;
+                rack.calendar = Calendar.getInstance();
+                rack.shots = new ArrayList<>();
+                rack.modified = false;
+                rack.pointLimit = currentPoint;
+                rack.shotLimit = shotLimit;
+                // The rack is added and sorted before it becomes currentRack, so GameActivity
+                // finds it in the record's list.
+                record.racks.add(rack);
+                record.sortRacks();
+                globals.currentRack = rack;
+
+                intent = new Intent(activity, GameActivity.class);
+                // FLAG_ACTIVITY_CLEAR_TOP has the same value as the 0x4000000 used in the other
+                // branches.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.gameLauncher.W(intent);
+                break;
+            }
+            case 1: {
+                this.activity.finish();
+                break;
+            }
+            case 2: {
+                int REQUEST_DEFAULT = ListGameActivity.DEFAULT_POSITION;
+                activity = this.activity;
+                context = activity.getApplicationContext();
+                intent = new Intent(context, ChangeNameActivity.class);
+                intent.setFlags(67108864);   // 67108864 0x4000000
+                // ChangeNameActivity receives the current title under "strName".
+                intent.putExtra("strName", activity.globals.currentRecord.title);
+                activity.recordLauncher.W(intent);
+                break;
+            }
+            default: {
+                int REQUEST_DEFAULT = ListGameActivity.DEFAULT_POSITION;
+                activity = this.activity;
+                context = activity.getApplicationContext();
+                intent = new Intent(context, RankActivity.class);
+                intent.setFlags(67108864);   // 67108864 0x4000000
+                intent.putExtra("ave", activity.globals.currentRecord.getAverage());
+                // Started directly rather than through a launcher, so no result comes back here.
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+}

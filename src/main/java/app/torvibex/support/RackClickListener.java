@@ -1,0 +1,59 @@
+package app.torvibex.support;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.l0_2;
+
+import com.zenritix.cueskillrate.GameActivity;
+import com.zenritix.cueskillrate.R;
+
+/** 打球を追加 or 打球データを変更 */
+public final class RackClickListener implements View.OnClickListener {
+
+    public final GameActivity activity;
+    public final int idx;
+    public final int addIdx;
+
+    public RackClickListener(GameActivity activity, int idx, int addIdx) {
+        this.activity = activity;
+        this.idx = idx;
+        this.addIdx = addIdx;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // idx equal to addIdx means the append row, where a new Shot is edited. Any other idx
+        // edits the existing shot at that index, which must be within shots.
+        if (idx == addIdx) {
+            activity.isCurrentRow = true;
+            activity.app.shot = new Shot();
+        } else {
+            activity.isCurrentRow = false;
+            activity.app.shot = (Shot) activity.app.rack.shots.get(idx);
+        }
+        int points = activity.app.shot.points;
+        boolean isNew = activity.isCurrentRow;
+
+        l0_2 manager = activity.D.q();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        if (!transaction.h) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.g = true;
+        transaction.i = null;
+
+        InputFragment fragment = new InputFragment();
+        Bundle bundle = new Bundle();
+        // ARG_RACK carries idx, a shot index within the current rack. It equals addIdx for a new
+        // shot.
+        bundle.putInt("ARG_RACK", idx);
+        // For a new Shot, this is whatever points a fresh Shot starts with.
+        bundle.putInt("ARG_POINT", points);    // 現在値を渡す
+        bundle.putBoolean("ARG_IS_NEW", isNew);    // 新規
+        fragment.U(bundle);
+        transaction.e(R.id.layFragment, fragment, null, 2);
+        transaction.d(false);
+
+    }
+}
