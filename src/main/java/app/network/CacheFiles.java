@@ -52,7 +52,7 @@ import consentui.ConsentDialog;
 
 import failure.ConnectionFailureCallback;
 
-import fonts.FontEntry;
+import style.FontEntry;
 
 import frames.FrameValue;
 
@@ -244,16 +244,16 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
                 ListGameActivity listGameActivity = (ListGameActivity) this.target;
 
                 // With no games loaded the screen closes whatever the result was.
-                if (listGameActivity.globals.games == null) {
+                if (listGameActivity.app.currentRecord == null) {
                     listGameActivity.finish();
                 } else {
                     Intent data = result.getData();
                     // The name is updated only for RESULT_OK with data present.
                     if (result.getResultCode() == Activity.RESULT_OK && data != null) {
-                        listGameActivity.globals.selectedGame.name = data.getStringExtra("strName");
+                        listGameActivity.app.currentRecord.title = data.getStringExtra("strName");
 
                         ((ListGameActivity) this.target).refreshHeader();
-                        ((ListGameActivity) this.target).globals.updateView(
+                        ((ListGameActivity) this.target).app.refreshView(
                                 ((ListGameActivity) this.target).findViewById(android.R.id.content));
                     }
                 }
@@ -264,7 +264,7 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
 
                 recordActivity.initViews();
 
-                ((RecordActivity) this.target).adapter.notifyChanged();
+                ((RecordActivity) this.target).adapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -351,7 +351,7 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
 
     @Override
     public final void refresh() {
-        ((androidx.fragment.app.e1_2) this.target).a();
+        ((Runnable) this.target).run();
     }
 
     /**
@@ -467,10 +467,8 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     @Override
     public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-        if (!Objects.equals(coordinatorLayout.y, windowInsets)) {
-            coordinatorLayout.y = windowInsets;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsets.insets)) {
             boolean hasTopInset = windowInsets.getTopInset() > 0;
-            coordinatorLayout.z_3 = hasTopInset;
             // The layout draws when there is a top inset or a background.
             coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
             InsetsImpl impl = windowInsets.impl;
@@ -583,10 +581,10 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     public CacheFiles(SwipeDismissBehavior swipeDismissBehavior) {
         this.kind = 25;
         float min = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.g = min;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(min);
         float min2 = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.h = min2;
-        swipeDismissBehavior.e = 0;
+        swipeDismissBehavior.setEndAlphaSwipeDistance(min2);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import logging.DebugLog;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Wraps one connection so the error body can be read and the connection released through close().
@@ -52,7 +52,7 @@ public final class HttpErrorReader implements Closeable {
         }
       }
     } catch (IOException e) {
-      DebugLog.warn("get error failed ", e);
+      Logger.warning("get error failed ", e);
       return e.getMessage();
     }
   }

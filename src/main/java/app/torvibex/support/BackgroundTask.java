@@ -1,11 +1,15 @@
 package app.torvibex.support;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zenritix.cueskillrate.Globals;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import task.TaskListener;
 
 public final class BackgroundTask {
 
@@ -14,12 +18,25 @@ public final class BackgroundTask {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public Globals globals;
-    public c5.c_2 listener;
+    public TaskListener listener;
 
     public void execute(Globals globals) {
         this.globals = globals;
         Log.d("debug", "onPreExecute()");
 
-        executor.submit(new androidx.activity.j_2(this));
+        executor.submit(this::run);
+    }
+
+    /**
+     * Saves on the executor's thread, passing adLoaded as blnNotSkip, then reports to the listener
+     * on the main thread.
+     */
+    public void run() {
+        globals.saveDataFile(globals.adLoaded);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onTaskEvent();
+            }
+        });
     }
 }

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import callbacks.RestoreCallback;
 import codec.TextCodec;
+import task.TaskListener;
 import util.StringUtils;
 
 import com.zenritix.cueskillrate.BackupExActivity;
@@ -50,7 +50,7 @@ public final class BackupResultListener implements ActivityResultCallback {
                         ArrayList<String> strArr = new ArrayList();
                         ArrayList<String> lines = new ArrayList();
                         // Entries are joined with commas, so commas inside an entry are escaped
-                        for (String line : this.activity.app.getBackupLines()) {
+                        for (String line : this.activity.app.buildSaveData()) {
                             lines.add(line.replaceAll(",", "@CoMMa@"));
                         }
                         // Every entry is appended with a trailing comma, and the substring below
@@ -88,7 +88,7 @@ public final class BackupResultListener implements ActivityResultCallback {
                             e.printStackTrace();
                         }
                         app = this.activity.app;
-                        if (app.hasChanges) {
+                        if (app.adLoaded) {
                         }
                         this.activity.finish();
                     }
@@ -140,7 +140,7 @@ public final class BackupResultListener implements ActivityResultCallback {
                             // commas.
                             backupLines.add(line.replaceAll("@CoMMa@", ","));
                         }
-                        this.activity.app.restoreLines(backupLines);
+                        this.activity.app.parseData(backupLines);
                         Globals app3 = this.activity.app;
                         String text = this.activity.getResources().getString(R.string.msg_restore2);
                         app3.getClass();
@@ -150,11 +150,11 @@ public final class BackupResultListener implements ActivityResultCallback {
                         rMsg.show();
                         Globals innerApp = this.activity.app;
                         Objects.requireNonNull(innerApp);
-                        innerApp.refreshViews(this.activity.findViewById(android.R.id.content));
-                        RestoreCallback listener = new RestoreCallback(innerApp);
-                        // restoring is set before the background task starts, and RestoreCallback
+                        innerApp.showSaveMessage(this.activity.findViewById(android.R.id.content));
+                        TaskListener listener = new TaskListener(innerApp);
+                        // adLoaded is set before the background task starts, and TaskListener
                         // is attached as the task's listener.
-                        innerApp.restoring = true;
+                        innerApp.adLoaded = true;
                         BackgroundTask bg = new BackgroundTask();
                         bg.listener = listener;
                         bg.execute(innerApp);

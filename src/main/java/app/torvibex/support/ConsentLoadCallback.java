@@ -1,8 +1,10 @@
 package app.torvibex.support;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Single-method callback that receives the RankViewHolder when loading fails.
+ * Single-method callback that receives the row whose drag starts.
  */
 public interface ConsentLoadCallback {
-    void onLoadFailure(RankViewHolder adapter);
+    void onLoadFailure(RecyclerView.ViewHolder adapter);
 }

@@ -3,8 +3,7 @@ package app.torvibex.support;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenritix.cueskillrate.MyNumberPicker;
 import com.zenritix.cueskillrate.R;
@@ -21,27 +20,27 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both cases hand a bundle with bOk to the fragment manager. Only OK adds ARG_POINT, so
+        // Both cases hand a bundle with bOk to the fragment manager under InputFragment.RESULT_KEY. Only OK adds ARG_POINT, so
         // readers must check bOk before reading it.
         switch (idx) {
             case 0: {
-                k0_2 fragmentManager = fragment.v();
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bOk", false); // cancel
-                fragmentManager.X(bundle);
-                fragmentManager.x(new j0_2(fragmentManager, -1, 0), false);
+                fragmentManager.setFragmentResult(InputFragment.RESULT_KEY, bundle);
+                fragmentManager.popBackStack();
                 break;
             }
             default: {
                 // The picker's value at tap time is returned, not the ARG_POINT the fragment was
                 // opened with.
                 int pointsInput = ((MyNumberPicker) fragment.container.findViewById(R.id.npInput)).getValue();
-                k0_2 fragmentManager = fragment.v();
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bOk", true);
                 bundle.putInt("ARG_POINT", pointsInput);   // 入力値
-                fragmentManager.X(bundle);
-                fragmentManager.x(new j0_2(fragmentManager, -1, 0), false);
+                fragmentManager.setFragmentResult(InputFragment.RESULT_KEY, bundle);
+                fragmentManager.popBackStack();
                 break;
             }
         }

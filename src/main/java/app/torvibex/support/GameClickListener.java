@@ -45,7 +45,7 @@ public final class GameClickListener implements View.OnClickListener {
                 activity.updateScreenMessage();
                 break;
             default:
-                GameActivity.openRank(activity);
+                GameActivity.showRank(activity);
                 break;
         }
     }

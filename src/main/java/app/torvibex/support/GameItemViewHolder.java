@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.zenritix.cueskillrate.R;
 
-import h1.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one item_list_game row. They are looked up once, at construction.
  */
-public final class GameItemViewHolder extends j1_2 {
+public final class GameItemViewHolder extends RecyclerView.ViewHolder {
 
     public final int[] rackIds;
     public final TextView[] rackViews;

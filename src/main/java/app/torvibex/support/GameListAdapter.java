@@ -3,6 +3,7 @@ package app.torvibex.support;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -16,16 +17,13 @@ import com.zenritix.cueskillrate.Globals;
 import com.zenritix.cueskillrate.ListGameActivity;
 import com.zenritix.cueskillrate.R;
 
-import h1.j1_2;
-import h1.k0_2;
-
 import java.util.ArrayList;
 
 /**
  * Binds the Rack entries in games to rows. recyclerView is set only while attached and is null
  * after detach.
  */
-public final class GameListAdapter extends k0_2 implements GameListCallback {
+public final class GameListAdapter extends RecyclerView.Adapter implements GameListCallback {
 
     public final ArrayList games;
     public final ConsentLoadCallback dragStarter;
@@ -41,23 +39,23 @@ public final class GameListAdapter extends k0_2 implements GameListCallback {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         Log.d("hay_test", "getItemCount");
         return this.games.size();
     }
 
     @Override
-    public final void d(RecyclerView recyclerView0) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView0) {
         Log.d("hay_test", "onAttachedToRecyclerView");
         recyclerView = recyclerView0;
     }
 
     @Override
-    public final void e(j1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GameItemViewHolder holder = (GameItemViewHolder) viewHolder;
         Log.d("hay_test", "onBindViewHolder");
         Rack rack = (Rack) games.get(position);
-        View view = holder.a;
+        View view = holder.itemView;
         view.setId(position);
         TextView[] rackViews = holder.rackViews;
         // Only shotLimit 5 and 10 are laid out. Any other value leaves the slots as the recycled
@@ -76,10 +74,10 @@ public final class GameListAdapter extends k0_2 implements GameListCallback {
 
                 for (int idx = 0; idx < rack.shots.size() && idx <= 10; idx++) {
                     Shot shot = (Shot) rack.shots.get(idx);
-                    if (shot.point < 10) {
-                        rackViews[idx].setText(Integer.toString(shot.point));
+                    if (shot.points < 10) {
+                        rackViews[idx].setText(Integer.toString(shot.points));
                     } else {
-                        rackViews[idx].setText(Integer.toString(shot.point));
+                        rackViews[idx].setText(Integer.toString(shot.points));
                     }
                 }
             }
@@ -94,7 +92,7 @@ public final class GameListAdapter extends k0_2 implements GameListCallback {
 
             for (int idx = 0; idx < rack.shots.size() && idx <= 5; idx++) {
                 Shot shot = (Shot) rack.shots.get(idx);
-                rackViews[idx].setText(Integer.toString(shot.point));
+                rackViews[idx].setText(Integer.toString(shot.points));
             }
         }
 
@@ -112,7 +110,7 @@ public final class GameListAdapter extends k0_2 implements GameListCallback {
         int rank = rack.getScore();
         int[] imageIcons = Globals.rankIcons;
         ImageView ivRank = holder.rankIcon;
-        // getScore is used as an index into both rankIcons and rankBorders, so it must stay within
+        // getScore is used as an index into both rankIcons and pointThresholds, so it must stay within
         // both arrays.
         ivRank.setImageResource(imageIcons[rank]);
         if (rack.isFull()) {
@@ -137,11 +135,11 @@ public final class GameListAdapter extends k0_2 implements GameListCallback {
         holder.timeView.setText(timeString);
 
         view.setOnLongClickListener(new ItemLongClickListener(this, 0));
-        view.setOnClickListener(new e.c_2(6, this));
+        view.setOnClickListener(new base.ButtonClickListener(6, this));
 
         Button btnDelete = holder.deleteButton;
         // The delete listener captures the position at bind time.
-        btnDelete.setOnClickListener(new com.google.android.material.datepicker.w_2(this, position, 1));
+        btnDelete.setOnClickListener(new DeleteClickListener(this, position, 1));
 
         // pointLimit is zero-based, and the id column shows it plus one.
         holder.idView.setText(Integer.toString(rack.pointLimit + 1));
@@ -161,7 +159,7 @@ public final class GameListAdapter extends k0_2 implements GameListCallback {
         // Stars are rebuilt on every bind, so the old ones are removed first.
         layRankDetail.removeAllViews();
         int lvl = rack.getScore();
-        int[] rankNum = Globals.rankBorders;
+        int[] rankNum = Globals.pointThresholds;
         int maxV = rankNum[lvl];
         int minV;
         // Rank 0 has no lower border, so its range starts at 0.
@@ -207,14 +205,14 @@ public final class GameListAdapter extends k0_2 implements GameListCallback {
     }
 
     @Override
-    public final j1_2 f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater minflater = LayoutInflater.from(parent.getContext());
         View view = minflater.inflate(R.layout.item_list_game, parent, false);
         return new GameItemViewHolder(view);
     }
 
     @Override
-    public final void g() {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView0) {
         Log.d("hay_test", "onDetachedFromRecyclerView");
         this.recyclerView = null;
     }

@@ -13,7 +13,7 @@ public final class GameRecord {
     public int maxShots = 10;
     public boolean finished = false;
     public int sortMode = 1;
-    public ArrayList racks = new ArrayList();
+    public ArrayList<Rack> racks = new ArrayList<>();
     public boolean sorted = false;
     public Calendar date = Calendar.getInstance();
 
@@ -28,7 +28,7 @@ public final class GameRecord {
     }
 
     /** 完了したラック数を返す */
-    public final int countFullRacks() {
+    public final int gameCount() {
         int num = 0;
         for (Object element : racks) {
             Rack rack = (Rack) element;
@@ -38,7 +38,7 @@ public final class GameRecord {
     }
 
     /** 自分以外のラック数を返す */
-    public final int countOtherRacks(Rack dummy) {
+    public final int countOtherShots(Rack dummy) {
         int num = 0;
         for (Object element : racks) {
             Rack rack = (Rack) element;
@@ -60,7 +60,7 @@ public final class GameRecord {
     }
 
     /** 平均点を返す （アクセスメソッド） */
-    public final float getAverage() {
+    public final float average() {
         // Averages over all shots in the game, not over rack averages. For example, racks of 30/4
         // and 10/1 give 40/5 = 8.0, not 8.75.
         int shotNum = countShots();
@@ -87,7 +87,7 @@ public final class GameRecord {
                 if (rack.isFull()) anyFull = true;
             }
         }
-        boolean isFinished = countFullRacks() < maxRacks
+        boolean isFinished = gameCount() < maxRacks
                 ? anyFull
                 : true;
         return isFinished;
@@ -98,16 +98,16 @@ public final class GameRecord {
         // sortMode 0 to 3 picks a comparator. Any other value leaves the order unchanged.
         switch (sortMode) {
             case 0:
-                Collections.sort(this.racks, new w.h_2(4));
+                Collections.sort(this.racks, new sorting.GameComparator(4));
                 break;
             case 1:
-                Collections.sort(this.racks, new w.h_2(5));
+                Collections.sort(this.racks, new sorting.GameComparator(5));
                 break;
             case 2:
-                Collections.sort(this.racks, new w.h_2(6));
+                Collections.sort(this.racks, new sorting.GameComparator(6));
                 break;
             case 3:
-                Collections.sort(this.racks, new w.h_2(7));
+                Collections.sort(this.racks, new sorting.GameComparator(7));
                 break;
         }
     }

@@ -10,6 +10,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.zenritix.cueskillrate.Globals;
 import com.zenritix.cueskillrate.MyNumberPicker;
 
@@ -17,7 +20,9 @@ import com.zenritix.cueskillrate.MyNumberPicker;
  * Input panel for one rack's point. The rack index, point and new/existing flag arrive as
  * arguments under the ARG_ keys.
  */
-public class InputFragment extends androidx.fragment.app.r_2 {
+public class InputFragment extends Fragment {
+    /** Key of the result that DialogClickListener sends and GameActivity receives. */
+    public static final String RESULT_KEY = "InputFragment";
     // dataExchange
     private static final String ARG_RACK = "ARG_RACK";
     private static final String ARG_POINT = "ARG_POINT";
@@ -37,27 +42,27 @@ public class InputFragment extends androidx.fragment.app.r_2 {
 
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // view data
-        Bundle bundle = q;
+        Bundle bundle = getArguments();
         // Without arguments the fields keep their Java defaults: rack 0, point 0, isNew false.
         if (bundle != null) {
             rack = bundle.getInt(ARG_RACK);
-            point = q.getInt(ARG_POINT);
-            isNew = q.getBoolean(ARG_IS_NEW);
+            point = bundle.getInt(ARG_POINT);
+            isNew = bundle.getBoolean(ARG_IS_NEW);
         }
 
 
         // globals
-        androidx.fragment.app.t_2 host = D;
+        FragmentActivity host = requireActivity();
         // The application object is cast to Globals, which holds the data and the current
         // selection shared with other screens.
-        this.globals = (Globals) (host == null ? null : (androidx.fragment.app.u_2) host.l).getApplication();
+        this.globals = (Globals) host.getApplication();
         if (savedInstanceState != null) {
-            // restore the current selection saved in L
+            // restore the current selection saved in onSaveInstanceState
             globals.loadData();
-            globals.loadRecords();
+            globals.initData();
 
             int index;
             // The saved fields are used as indexes: versionCode is the group, fontSize the record,
@@ -67,16 +72,16 @@ public class InputFragment extends androidx.fragment.app.r_2 {
             // A level is resolved only when the level above was. A -1 stops there, so {2, 0, -1,
             // x} sets group 2 and its record 0 and leaves rack and shot as they are.
             if (index != -1) {
-                globals.currentGroup = (RecordGroup) globals.groups.get(index);
+                globals.currentBook = (RecordBook) globals.books.get(index);
                 index = savedState.fontSize;
                 if (index != -1) {
-                    globals.currentRecord = (GameRecord) globals.currentGroup.records.get(index);
+                    globals.currentRecord = (GameRecord) globals.currentBook.games.get(index);
                     index = savedState.sortOrder;
                     if (index != -1) {
-                        globals.currentRack = (Rack) globals.currentRecord.racks.get(index);
+                        globals.rack = (Rack) globals.currentRecord.racks.get(index);
                         index = savedState.theme;
                         if (index != -1) {
-                            globals.currentShot = (Shot) globals.currentRack.shots.get(index);
+                            globals.currentShot = (Shot) globals.rack.shots.get(index);
                         }
                     }
                 }
@@ -85,29 +90,29 @@ public class InputFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = container;
         return inflater.inflate(com.zenritix.cueskillrate.R.layout.fragment_input, container, false);
     }
 
     @Override
-    public final void L(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // indexes of the current selection, restored on creation
-        savedState.versionCode = globals.indexOfGroup();
-        if (globals.currentGroup != null) {
-            savedState.fontSize = globals.indexOfRecord(globals.currentGroup);
+        savedState.versionCode = globals.indexOfCurrentBook();
+        if (globals.currentBook != null) {
+            savedState.fontSize = globals.indexOfBook(globals.currentBook);
         }
         if (globals.currentRecord != null) {
-            savedState.sortOrder = globals.indexOfRack(globals.currentRecord);
+            savedState.sortOrder = globals.indexOfCurrentRack(globals.currentRecord);
         }
-        if (globals.currentRack != null) {
-            savedState.theme = globals.indexOfShot(globals.currentRack);
+        if (globals.rack != null) {
+            savedState.theme = globals.indexOfCurrentShot(globals.rack);
         }
-        // The key must match the one read back in E.
+        // The key must match the one read back in onCreate.
         outState.putSerializable("SavedData", savedState);
     }
     @Override
-    public final void O() {
+    public final void onViewCreated(View fragmentView, Bundle savedInstanceState) {
         final MyNumberPicker np = container.findViewById(com.zenritix.cueskillrate.R.id.npInput);
         final ViewGroup layMain = container.findViewById(com.zenritix.cueskillrate.R.id.layMain);
         final TextView tvRack = container.findViewById(com.zenritix.cueskillrate.R.id.tvRack);

@@ -4,18 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h1.j1_2;
-import h1.k0_2;
-
 /**
  * Long-press handler shared by two adapters. action 0 expects a GameListAdapter and any other
  * value a RankListAdapter. The cast fails if the two do not match.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
-    public final k0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int action;
 
-    public ItemLongClickListener(k0_2 adapter0, int action) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter0, int action) {
         this.action = action;
         adapter = adapter0;
     }
@@ -30,9 +27,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Nothing happens unless a dragStarter was supplied.
                 if (adapter.dragStarter != null) {
                     adapter.recyclerView.getClass();
-                    j1_2 viewHolder = RecyclerView.J(v);
+                    RecyclerView.ViewHolder viewHolder = adapter.recyclerView.getChildViewHolder(v);
                     if (viewHolder != null)
-                        viewHolder.c();
+                        adapter.dragStarter.onLoadFailure(viewHolder);
 
                     adapter.activity.getClass();
                 }
@@ -42,9 +39,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 RankListAdapter adapter = (RankListAdapter)this.adapter;
                 if (adapter.dragStarter != null) {
                     adapter.recyclerView.getClass();
-                    j1_2 viewHolder = RecyclerView.J(v);
+                    RecyclerView.ViewHolder viewHolder = adapter.recyclerView.getChildViewHolder(v);
                     if (viewHolder != null)
-                        viewHolder.c();
+                        adapter.dragStarter.onLoadFailure(viewHolder);
 
                     adapter.activity.getClass();
                 }

@@ -40,8 +40,8 @@ public final class ListGameClickListener implements View.OnClickListener {
             case 0: {
                 // 新規登録
                 activity = this.activity;
-                activity.requestCode = 0;
-                globals = activity.globals;
+                activity.position = 0;
+                globals = activity.app;
 
                 record = globals.currentRecord;
 
@@ -50,7 +50,7 @@ public final class ListGameClickListener implements View.OnClickListener {
                 int currentPoint = record.racks.size();
                 int shotLimit = record.maxRacks;
                 rack = new Rack(0);
-                rack.inProgress = true;
+                rack.open = true;
                 rack.lastUpdated = 0L;
                 rack.calendar = Calendar.getInstance();
                 rack.shots = new ArrayList<>();
@@ -61,13 +61,13 @@ public final class ListGameClickListener implements View.OnClickListener {
                 // finds it in the record's list.
                 record.racks.add(rack);
                 record.sortRacks();
-                globals.currentRack = rack;
+                globals.rack = rack;
 
                 intent = new Intent(activity, GameActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP has the same value as the 0x4000000 used in the other
                 // branches.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.gameLauncher.W(intent);
+                activity.gameLauncher.launch(intent);
                 break;
             }
             case 1: {
@@ -81,8 +81,8 @@ public final class ListGameClickListener implements View.OnClickListener {
                 intent = new Intent(context, ChangeNameActivity.class);
                 intent.setFlags(67108864);   // 67108864 0x4000000
                 // ChangeNameActivity receives the current title under "strName".
-                intent.putExtra("strName", activity.globals.currentRecord.title);
-                activity.recordLauncher.W(intent);
+                intent.putExtra("strName", activity.app.currentRecord.title);
+                activity.recordLauncher.launch(intent);
                 break;
             }
             default: {
@@ -91,7 +91,7 @@ public final class ListGameClickListener implements View.OnClickListener {
                 context = activity.getApplicationContext();
                 intent = new Intent(context, RankActivity.class);
                 intent.setFlags(67108864);   // 67108864 0x4000000
-                intent.putExtra("ave", activity.globals.currentRecord.getAverage());
+                intent.putExtra("ave", activity.app.currentRecord.average());
                 // Started directly rather than through a launcher, so no result comes back here.
                 activity.startActivity(intent);
             }

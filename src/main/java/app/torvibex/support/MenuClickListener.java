@@ -32,13 +32,13 @@ public final class MenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (idx) {
             default:     // 追加
-                // A fresh GameRecord replaces app.game before the editor opens, so editing starts
+                // A fresh GameRecord replaces app.currentRecord before the editor opens, so editing starts
                 // from its defaults of 10 racks of 10 shots.
-                activity.app.game = new GameRecord();
+                activity.app.currentRecord = new GameRecord();
 
                 Intent intentNew = new Intent(activity, NewRecordActivity.class);
                 intentNew.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.menuLauncher.W(intentNew);
+                activity.menuLauncher.launch(intentNew);
                 break;
             case 3:    // メニュー表示（トグル動作）
                 // The visibility of the menu layout's second child is taken as the menu's state,
@@ -89,7 +89,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.findViewById(R.id.pbSetting).setVisibility(View.VISIBLE);
                 Intent intentSettings = new Intent(activity, SettingActivity.class);
                 intentSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.settingLauncher.W(intentSettings);
+                activity.cacheLauncher.launch(intentSettings);
                 activity.setMenuVisible(false);
                 break;
             case 7:
@@ -98,7 +98,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // unchanged.
                 intentConsent.putExtra("isReset", true);
                 intentConsent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.consentLauncher.W(intentConsent);
+                activity.consentLauncher.launch(intentConsent);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class NameChangeClickListener implements View.OnClickListener {
         switch (idx) {
             case 0: {
                 // Every case ignores a tap that Globals.isDoubleClick flags.
-                if (Globals.isDoubleClick()) break;
+                if (Globals.isClickBlocked()) break;
 
                 EditText etName = activity.findViewById(R.id.etName);
                 Intent dataInt = new Intent();
@@ -36,13 +36,13 @@ public final class NameChangeClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (Globals.isDoubleClick()) break;
+                if (Globals.isClickBlocked()) break;
                 // Cancel paths finish without setResult, so the caller receives RESULT_CANCELED.
                 activity.finish();
                 break;
             }
             default: {
-                if (Globals.isDoubleClick()) break;
+                if (Globals.isClickBlocked()) break;
                 activity.finish();
                 break;
             }

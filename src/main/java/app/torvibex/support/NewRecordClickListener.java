@@ -33,7 +33,7 @@ public final class NewRecordClickListener implements View.OnClickListener {
             case 1:
                 int defaultIndex = NewRecordActivity.DEFAULT_INDEX;
                 String name = ((EditText) this.activity.findViewById(R.id.etName)).getText().toString();
-                this.activity.app.gameRecord.title = name;
+                this.activity.app.currentRecord.title = name;
                 boolean parsed = true;
                 String maxGame = ((EditText) this.activity.findViewById(R.id.etMaxGame)).getText().toString();
                 // Max-game text that is not an integer, including empty text, sets maxShots to 10.
@@ -41,13 +41,13 @@ public final class NewRecordClickListener implements View.OnClickListener {
                 try {
                     Integer.parseInt(maxGame);
                 } catch (NumberFormatException unused) {
-                    GameRecord gameRecord = this.activity.app.gameRecord;
-                    int[] iArr = Globals.defaultValues;
+                    GameRecord gameRecord = this.activity.app.currentRecord;
+                    int[] iArr = Globals.pointThresholds;
                     gameRecord.maxShots = 10;
                     parsed = false;
                 }
                 if (parsed) {
-                    this.activity.app.gameRecord.maxShots = Integer.parseInt(maxGame);
+                    this.activity.app.currentRecord.maxShots = Integer.parseInt(maxGame);
                 }
                 // RESULT_OK signals the caller that gameRecord now holds the new title and
                 // maximum.
@@ -60,12 +60,12 @@ public final class NewRecordClickListener implements View.OnClickListener {
                 newRecordActivity.getClass();
                 // Calendar.MONTH is zero-based, which is what DatePickerDialog expects, so it is
                 // passed unchanged.
-                new DatePickerDialog(this.activity, R.style.MyDialogTheme, new StartDateListener(this.activity), this.activity.app.gameRecord.date.get(Calendar.YEAR), this.activity.app.gameRecord.date.get(Calendar.MONTH), this.activity.app.gameRecord.date.get(Calendar.DATE)).show();
+                new DatePickerDialog(this.activity, R.style.MyDialogTheme, new StartDateListener(this.activity), this.activity.app.currentRecord.date.get(Calendar.YEAR), this.activity.app.currentRecord.date.get(Calendar.MONTH), this.activity.app.currentRecord.date.get(Calendar.DATE)).show();
                 break;
             default:
                 // The checkbox is set to the opposite of finished, then the max-game field is
                 // updated to match.
-                if (this.activity.app.gameRecord.finished) {
+                if (this.activity.app.currentRecord.finished) {
                     ((CheckBox) this.activity.findViewById(R.id.cbNoMaxGame)).setChecked(false);
                 } else {
                     ((CheckBox) this.activity.findViewById(R.id.cbNoMaxGame)).setChecked(true);

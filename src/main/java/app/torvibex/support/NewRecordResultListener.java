@@ -3,8 +3,8 @@ package app.torvibex.support;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.zenritix.cueskillrate.ListGameActivity;
 import com.zenritix.cueskillrate.RecordActivity;
@@ -13,40 +13,40 @@ import com.zenritix.cueskillrate.RecordActivity;
  * idx 0 must be paired with a RecordActivity and other values with a ListGameActivity. Otherwise
  * the casts throw.
  */
-public final class NewRecordResultListener implements c_2 {
+public final class NewRecordResultListener implements ActivityResultCallback {
 
     public final int idx;
-    public final e.n_2 activity;
+    public final base.BaseActivity activity;
 
-    public NewRecordResultListener(e.n_2 activity, int idx) {
+    public NewRecordResultListener(base.BaseActivity activity, int idx) {
         this.idx = idx;
         this.activity = activity;
     }
 
-    public void handleResult(b_2 result) {
+    public void handleResult(ActivityResult result) {
         switch (idx) {
             case 0: {
-                if (result.l == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     RecordActivity activity = (RecordActivity) this.activity;
                     // On RESULT_OK the new game goes to the front of the book, then
                     // ListGameActivity opens through backupLauncher.
-                    activity.app.recordBook.games.add(0, activity.app.game);
+                    activity.app.currentBook.games.add(0, activity.app.currentRecord);
 
                     Intent intent = new Intent(activity, ListGameActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.backupLauncher.W(intent);
+                    activity.backupLauncher.launch(intent);
                 }
                 break;
             }
             default: {
                 ListGameActivity activity = (ListGameActivity) this.activity;
 
-                // position is checked against adapter.a() before recyclerView.d0 is given it.
-                if (activity.position < activity.adapter.a()) {
-                    activity.recyclerView.d0(activity.position);
+                // position is checked against the item count before the list scrolls to it.
+                if (activity.position < activity.adapter.getItemCount()) {
+                    activity.recyclerView.scrollToPosition(activity.position);
                 }
 
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
                 activity.refreshHeader();
                 activity.updateFabVisibility();
                 activity.app.refreshView(activity.findViewById(android.R.id.content));
@@ -56,7 +56,7 @@ public final class NewRecordResultListener implements c_2 {
     }
 
     @Override
-    public void c(Object obj) {
-        handleResult((b_2) obj);
+    public void onActivityResult(Object obj) {
+        handleResult((ActivityResult) obj);
     }
 }

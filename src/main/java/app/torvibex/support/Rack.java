@@ -20,7 +20,7 @@ public final class Rack {
     /** 最終更新日時 （ミリ秒） */
     public long lastUpdated;
     /** 打球リスト */
-    public ArrayList shots;
+    public ArrayList<Shot> shots;
     /** 更新フラグ */
     public boolean modified;
     /** カレンダー */
@@ -51,7 +51,7 @@ public final class Rack {
 
     /** 得点を返す （アクセスメソッド） */
     public final int getScore() {
-        return Globals.calcRate(getAverage());
+        return Globals.rankIndex(getAverage());
 
     }
 

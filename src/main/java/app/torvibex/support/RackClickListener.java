@@ -3,7 +3,8 @@ package app.torvibex.support;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenritix.cueskillrate.GameActivity;
 import com.zenritix.cueskillrate.R;
@@ -27,21 +28,20 @@ public final class RackClickListener implements View.OnClickListener {
         // edits the existing shot at that index, which must be within shots.
         if (idx == addIdx) {
             activity.isCurrentRow = true;
-            activity.app.shot = new Shot();
+            activity.app.currentShot = new Shot();
         } else {
             activity.isCurrentRow = false;
-            activity.app.shot = (Shot) activity.app.rack.shots.get(idx);
+            activity.app.currentShot = (Shot) activity.app.rack.shots.get(idx);
         }
-        int points = activity.app.shot.points;
+        int points = activity.app.currentShot.points;
         boolean isNew = activity.isCurrentRow;
 
-        l0_2 manager = activity.D.q();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        if (!transaction.h) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.g = true;
-        transaction.i = null;
+        transaction.addToBackStack(null);
 
         InputFragment fragment = new InputFragment();
         Bundle bundle = new Bundle();
@@ -51,9 +51,9 @@ public final class RackClickListener implements View.OnClickListener {
         // For a new Shot, this is whatever points a fresh Shot starts with.
         bundle.putInt("ARG_POINT", points);    // 現在値を渡す
         bundle.putBoolean("ARG_IS_NEW", isNew);    // 新規
-        fragment.U(bundle);
-        transaction.e(R.id.layFragment, fragment, null, 2);
-        transaction.d(false);
+        fragment.setArguments(bundle);
+        transaction.replace(R.id.layFragment, fragment);
+        transaction.commit();
 
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h1.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Unlike GameItemViewHolder, the constructor looks up no views. Every field stays null until it is
  * assigned from outside.
  */
-public final class RankViewHolder extends j1_2 {
+public final class RankViewHolder extends RecyclerView.ViewHolder {
     public View background;
 
     public View foreground;

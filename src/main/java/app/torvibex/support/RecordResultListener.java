@@ -1,7 +1,7 @@
 package app.torvibex.support;
 
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.zenritix.cueskillrate.RecordActivity;
 
@@ -9,7 +9,7 @@ import com.zenritix.cueskillrate.RecordActivity;
  * Result callback for RecordActivity launchers. idx 0 finishes the activity unless the result code
  * is -1, which is RESULT_OK.
  */
-public final class RecordResultListener implements c_2 {
+public final class RecordResultListener implements ActivityResultCallback {
 
     public final int idx;
     public final RecordActivity activity;
@@ -19,23 +19,23 @@ public final class RecordResultListener implements c_2 {
         this.activity = activity;
     }
 
-    public void handleResult(b_2 result) {
+    public void handleResult(ActivityResult result) {
         switch (idx) {
             case 0:
-                if (result.l != -1) {
+                if (result.getResultCode() != -1) {
                     activity.finish();
                 }
                 break;
             default:
-                // Any other idx redraws the whole content view, then calls adapter.c().
+                // Any other idx saves with the message on the content view, then redraws the list.
                 activity.app.refreshView(activity.findViewById(android.R.id.content));
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
                 break;
         }
     }
 
     @Override
-    public void c(Object obj) {
-        handleResult((b_2) obj);
+    public void onActivityResult(Object obj) {
+        handleResult((ActivityResult) obj);
     }
 }

@@ -27,7 +27,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (Globals.isDoubleClick()) break;
+                if (Globals.isClickBlocked()) break;
 
                 Intent intentBackup = new Intent(activity.getApplicationContext(), BackupExActivity.class);
                 intentBackup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -37,7 +37,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                if (Globals.isDoubleClick()) break;
+                if (Globals.isClickBlocked()) break;
 
                 // Any idx other than 0 or 1 asks for confirmation before initializing all data.
                 ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance();
@@ -47,7 +47,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // which is set as its listener.
                 dialog.requestCode = 5003;
                 dialog.listener = activity;
-                dialog.show(activity.D.q());
+                dialog.show(activity.getSupportFragmentManager());
                 break;
             }
         }

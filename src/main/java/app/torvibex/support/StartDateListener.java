@@ -23,10 +23,10 @@ public final class StartDateListener implements DatePickerDialog.OnDateSetListen
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged. The
         // game's date is changed in place before the label is redrawn.
-        activity.app.game.date.set(Calendar.YEAR, year);
-        activity.app.game.date.set(Calendar.MONTH, month);
-        activity.app.game.date.set(Calendar.DAY_OF_MONTH, day);
-        String date = Globals.formatDate(activity.app.game.date);
+        activity.app.currentRecord.date.set(Calendar.YEAR, year);
+        activity.app.currentRecord.date.set(Calendar.MONTH, month);
+        activity.app.currentRecord.date.set(Calendar.DAY_OF_MONTH, day);
+        String date = Globals.formatDate(activity.app.currentRecord.date);
 
         TextView tvCalStart = activity.findViewById(R.id.tvCalStart);
         tvCalStart.setText(date);

@@ -39,7 +39,7 @@ import consent.ProviderWrapper;
 import consent.Providers;
 import consent.StoreState;
 
-import formload.FormLoadListener;
+import app.network.CacheFiles;
 
 import options.RequestOptions;
 
@@ -193,7 +193,7 @@ public class ConsentActivity extends BaseActivity {
     }
 
     public final void showConsentForm() {
-        FormLoadListener loadCallback = new FormLoadListener(26, ConsentActivity.this);
+        CacheFiles loadCallback = new CacheFiles(26, ConsentActivity.this);
         ConsentFailureListener dismissCallback = new ConsentFailureListener(ConsentActivity.this);
         Provider provider = (Provider) ConsentComponent.from(ConsentActivity.this).formStateProvider;
         FormState formStateHolder = (FormState) provider.get();
@@ -207,7 +207,7 @@ public class ConsentActivity extends BaseActivity {
         // When no form has been loaded, only dismissCallback is called, with a FormError of code
         // 3, and nothing is shown.
         if (formHolder == null) {
-            dismissCallback.onFailure(new FormError("No available form can be built.", 3).build());
+            dismissCallback.d(new FormError("No available form can be built.", 3).build());
         } else {
             ComponentHolder componentHolder = (ComponentHolder) formStateHolder.componentProvider.get();
             ConsentComponent component = componentHolder.component;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import e.n_2;
+import base.BaseActivity;
 
 import anim.ViewAnimatorListener;
 
@@ -24,7 +24,7 @@ import app.torvibex.support.GameClickListener;
 import app.torvibex.support.Preferences;
 import app.torvibex.support.RackClickListener;
 
-public class GameActivity extends n_2 {
+public class GameActivity extends BaseActivity {
 
 	public Globals app;
 	public final int[] layIds = new int[]{ R.id.lay01, R.id.lay02, R.id.lay03, R.id.lay04, R.id.lay05, R.id.lay06, R.id.lay07, R.id.lay08, R.id.lay09, R.id.lay10 };
@@ -60,8 +60,8 @@ public class GameActivity extends n_2 {
 			timer.stop();
 		} else {
 			// Restore global data
-			app.loadBooks();
-			app.loadGames();
+			app.loadData();
+			app.initData();
 
 			// Restore value of members from saved state
 			savedState = (Preferences) savedInstanceState.getSerializable("SavedData");
@@ -69,15 +69,15 @@ public class GameActivity extends n_2 {
 			// lookup runs only when every outer index is not -1.
 			int bookIdx = savedState.versionCode;
 			if (bookIdx != -1) {
-				app.book = app.books.get(bookIdx);
+				app.currentBook = app.books.get(bookIdx);
 				int recIdx = savedState.fontSize;
 				if (recIdx != -1) {
-					app.record = app.book.games.get(recIdx);
+					app.currentRecord = app.currentBook.games.get(recIdx);
 					int rckIdx = savedState.sortOrder;
 					if (rckIdx != -1) {
-						app.rack = app.record.racks.get(rckIdx);
+						app.rack = app.currentRecord.racks.get(rckIdx);
 						int shtIdx = savedState.theme;
-						if (shtIdx != -1) app.shot = app.rack.shots.get(shtIdx);
+						if (shtIdx != -1) app.currentShot = app.rack.shots.get(shtIdx);
 					}
 				}
 			}
@@ -91,7 +91,7 @@ public class GameActivity extends n_2 {
 		LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.ltFireworks);
 		
 		ViewAnimatorListener listener = new ViewAnimatorListener(this, 2, animationView);
-		animationView.s.m.a(listener);
+		animationView.addAnimatorListener(listener);
 
 		findViewById(R.id.btnStart).setOnClickListener(new GameClickListener(this, 0));
 		findViewById(R.id.btnEnd).setOnClickListener(new GameClickListener(this, 1));
@@ -107,7 +107,7 @@ public class GameActivity extends n_2 {
 		// Marked modified after the views are built from the rack.
 		app.rack.modified = true;
 
-		if ( app.showAds ) {
+		if ( app.adsEnabled ) {
 			// load banner ad
 			w2.f_2 adSize = Globals.createAdSize();
 			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adSize, (ViewGroup)findViewById(R.id.layAd));
@@ -125,7 +125,7 @@ public class GameActivity extends n_2 {
 		super.onResume();
 		// Checked on every resume so a changed keepScreenOn setting takes effect when returning to
 		// this screen.
-		if (app.keepScreenOn) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (app.backLight) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
@@ -135,13 +135,13 @@ public class GameActivity extends n_2 {
 
 		// The book, game and rack indices are written only for non-null objects; otherwise the
 		// field keeps its earlier value.
-		savedState.versionCode = app.currentBookIndex();
-		if (app.book != null)
-			savedState.fontSize = app.indexOfBook(app.book);
-		if (app.record != null)
-			savedState.sortOrder = app.indexOfGame(app.record);
+		savedState.versionCode = app.indexOfCurrentBook();
+		if (app.currentBook != null)
+			savedState.fontSize = app.indexOfBook(app.currentBook);
+		if (app.currentRecord != null)
+			savedState.sortOrder = app.indexOfCurrentRack(app.currentRecord);
 		if (app.rack != null)
-			savedState.theme = app.indexOfRack(app.rack);
+			savedState.theme = app.indexOfCurrentShot(app.rack);
 		savedState.vibrate = isCurrentRow;
 		savedState.autoBackup = hasFinished;
 		savedState.showHints = timerRunning;
@@ -233,23 +233,23 @@ public class GameActivity extends n_2 {
 	}
 
 	public final void updateScreenMessage() {
-		int remainingGames = app.record.maxShots - app.record.countFullRacks();
+		int remainingGames = app.currentRecord.maxShots - app.currentRecord.gameCount();
 		int gameReqPoints = 0;
 		float gameProgress = 0;
-		int otherShots = app.record.countOtherShots(app.rack);
+		int otherShots = app.currentRecord.countOtherShots(app.rack);
 		// Zero other shots gives an average of 0 instead of dividing by zero.
-		float otherAverage = otherShots == 0 ? 0 : (float)app.record.sumOtherPoints(app.rack)/otherShots;
-		int nextScore = Globals.rankOf(otherAverage);
+		float otherAverage = otherShots == 0 ? 0 : (float)app.currentRecord.sumOtherPoints(app.rack)/otherShots;
+		int nextScore = Globals.rankIndex(otherAverage);
 		// Ranks at 6 or above have no next limit, so no required points are computed.
 		if ( nextScore < 6 ) {
-			int nextLimit = Globals.rankLimits[nextScore];
-			otherShots = app.record.countOtherShots(app.rack);
-			int otherPoints = app.record.sumOtherPoints(app.rack);
+			int nextLimit = Globals.pointThresholds[nextScore];
+			otherShots = app.currentRecord.countOtherShots(app.rack);
+			int otherPoints = app.currentRecord.sumOtherPoints(app.rack);
 			// Total points needed over the next maxRacks so the combined average exceeds
 			// nextLimit. Example: otherShots 10, maxRacks 5, nextLimit 8, otherPoints 70 gives
 			// 15*8+1-70 = 51, i.e. 10.2 per rack, which is shown because it is at most 20.
-			gameReqPoints = (otherShots + app.record.maxRacks)*nextLimit + 1 - otherPoints;
-			gameProgress = (float)gameReqPoints / app.record.maxRacks;
+			gameReqPoints = (otherShots + app.currentRecord.maxRacks)*nextLimit + 1 - otherPoints;
+			gameProgress = (float)gameReqPoints / app.currentRecord.maxRacks;
 		}
 		TextView tvScreen = (TextView) findViewById(R.id.tvScreen);
 		TextView tvNext = (TextView) findViewById(R.id.tvMsgNextRankUp);
@@ -257,19 +257,19 @@ public class GameActivity extends n_2 {
 
 		switch (app.rack.getStatus()) {
 		case 0:
-			if (gameProgress <= 20 && nextScore < 6 && app.record.countFullRacks() > 0) {
+			if (gameProgress <= 20 && nextScore < 6 && app.currentRecord.gameCount() > 0) {
 				tvNext.setVisibility(View.VISIBLE);
 				tvNext.setText(getString(R.string.game_msg01) + Integer.toString(gameReqPoints) + getString(R.string.game_msg02));
 			} else
 				tvNext.setVisibility(View.GONE);
-			if (app.record.finished) {
+			if (app.currentRecord.finished) {
 				tvRemain.setVisibility(View.GONE);
 			} else {
 				tvRemain.setVisibility(View.VISIBLE);
 				String str = "";
 				if (remainingGames == 1)
 					str = getString(R.string.game_msg03);
-				else if (app.record.countFullRacks() < 1) {
+				else if (app.currentRecord.gameCount() < 1) {
 					str = "";
 				} else
 					str = getString(R.string.game_msg04) + Integer.toString(remainingGames) + getString(R.string.game_msg05);
@@ -282,7 +282,7 @@ public class GameActivity extends n_2 {
 			findViewById(R.id.layScreen).setVisibility(View.GONE);
 			break;
 		case 2:
-			if (gameProgress <= 20 && nextScore < 6 && app.record.countFullRacks() > 0) {
+			if (gameProgress <= 20 && nextScore < 6 && app.currentRecord.gameCount() > 0) {
 				tvNext.setVisibility(View.VISIBLE);
 				tvNext.setText(getString(R.string.game_msg01) + Integer.toString(gameReqPoints) + getString(R.string.game_msg02));
 			} else
@@ -328,7 +328,7 @@ public class GameActivity extends n_2 {
 		int tmp = (app.rack.shots.size()+1);
 		int rackPointLimit = app.rack.getScore();
 		if (rackPointLimit < 6) {
-			offset = rackPointLimit < 6 ? Globals.rankLimits[rackPointLimit] : 20;
+			offset = rackPointLimit < 6 ? Globals.pointThresholds[rackPointLimit] : 20;
 			// Points the next shot needs to lift the average above the current rank's limit,
 			// capped at 20. Example: 3 shots, total 21, limit 8 gives 4*8-21+1 = 12, and the
 			// preview rank uses (21+12)/4 = 8.25.
@@ -336,7 +336,7 @@ public class GameActivity extends n_2 {
 		} else
 			offset = 20;
 		if (offset > 20) offset = 20;
-		int nextScore = Globals.rankOf(((float)(app.rack.getTotal()+offset))/(app.rack.shots.size()+1));
+		int nextScore = Globals.rankIndex(((float)(app.rack.getTotal()+offset))/(app.rack.shots.size()+1));
 		setTextById(Integer.toString(offset), R.id.tvNextUp);
 		img = (ImageView) findViewById(R.id.ivRankUp);
 		img.setImageResource(Globals.rankIcons[nextScore]);
@@ -347,11 +347,11 @@ public class GameActivity extends n_2 {
 		if (rackPointLimit != 0) {
 			// Points the next shot needs to keep the average at the lower rank's limit, never
 			// below 0. At score 0 there is no lower rank, so it stays 0.
-			offset = (tmp * Globals.rankLimits[rackPointLimit-1]) - app.rack.getTotal();
+			offset = (tmp * Globals.pointThresholds[rackPointLimit-1]) - app.rack.getTotal();
 			offset = (offset <= 0 ?  0 : offset);
 		} else 
 			offset = 0;
-		nextScore = Globals.rankOf(((float)(app.rack.getTotal()+offset))/(app.rack.shots.size()+1));
+		nextScore = Globals.rankIndex(((float)(app.rack.getTotal()+offset))/(app.rack.shots.size()+1));
 		setTextById(Integer.toString(offset), R.id.tvNextDown);
 		img = (ImageView) findViewById(R.id.ivRankDown);
 		img.setImageResource(Globals.rankIcons[nextScore]);
@@ -365,8 +365,8 @@ public class GameActivity extends n_2 {
 		LinearLayout layParent = (LinearLayout) findViewById(R.id.layRankDetail);
 		layParent.removeAllViews();
 		int indexR = app.rack.getScore();
-		int lower = indexR > 0 ? Globals.rankLimits[indexR-1] : 0;
-		int higher = Globals.rankLimits[indexR];
+		int lower = indexR > 0 ? Globals.pointThresholds[indexR-1] : 0;
+		int higher = Globals.pointThresholds[indexR];
 		// Example: lower 6, higher 8 gives step 0.4, and an average of 7.0 exceeds 6.0, 6.4 and
 		// 6.8, so segment 2 is highlighted.
 		float step = ((higher - lower)/5f);

@@ -39,8 +39,6 @@ import d3.r_2;
 import h3.b_2;
 import h3.i_2;
 
-import i0.u1_2;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,10 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import k5.h_2;
-import k5.m_2;
-import k5.n_2;
-import k5.o_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.torvibex.support.BackgroundTask;
 import app.torvibex.support.GameRecord;
@@ -73,20 +68,20 @@ import w2.j_2;
  */
 public class Globals extends Application {
     public final ArrayList<RecordBook> books;
-    public Rack currentRack;
-    public GameRecord currentGame;
+    public Rack rack;
+    public GameRecord currentRecord;
     public Shot currentShot;
     public RecordBook currentBook;
     public boolean backLight;
     public boolean skipSave = false;
     public boolean saving;
     /**
-     * Parallel to rankImages. Both must keep the same length, since getRankIndex returns an index
+     * Parallel to rankIcons. Both must keep the same length, since getRankIndex returns an index
      * used for either.
      */
     public static final int[] pointThresholds = {3, 6, 9, 12, 16, 18, 20};
 
-    public static final int[] rankImages = {
+    public static final int[] rankIcons = {
             R.drawable.rank_beg,
             R.drawable.rank_c,
             R.drawable.rank_b,
@@ -98,6 +93,9 @@ public class Globals extends Application {
     };
 
     public final boolean initialized = true;
+
+    /** Where true, each screen adds a banner to its layAd. */
+    public boolean adsEnabled = true;
 
     public static long lastClickTime = 0;
 
@@ -115,7 +113,7 @@ public class Globals extends Application {
      * "all", the current game, the book count, then each book. It creates an empty currentGame
      * when none is set, so calling this changes state.
      */
-    public final ArrayList buildSaveData() {
+    public final ArrayList<String> buildSaveData() {
         ArrayList<String> resultList = new ArrayList();
 
         int ver = 1;
@@ -123,11 +121,11 @@ public class Globals extends Application {
         resultList.add(getPackageName());
         resultList.add("all");
 
-        if (currentGame == null) {
-            currentGame = new GameRecord();
+        if (currentRecord == null) {
+            currentRecord = new GameRecord();
         }
 
-        writeGame(resultList,currentGame);
+        writeGame(resultList,currentRecord);
 
         ArrayList fileBooks = books;
         int n = fileBooks.size();
@@ -291,11 +289,11 @@ public class Globals extends Application {
                         }
                     } else {
                         if (ver == 1) {
-                            currentGame = readGame(resultList);
+                            currentRecord = readGame(resultList);
                             // A malformed current game is replaced with an empty GameRecord, so
                             // currentGame is never null after a version 1 load.
-                            if (currentGame == null) {
-                                currentGame = new GameRecord();
+                            if (currentRecord == null) {
+                                currentRecord = new GameRecord();
                             }
                             String sN = (String) resultList.get(readIndex++);
                             if (isInteger(sN)) {
@@ -553,7 +551,7 @@ public class Globals extends Application {
 
     public boolean adLoaded;
 
-    public m_2 snackbar;
+    public Snackbar snackbar;
 
     /**
      * Shows the save message on a snackbar that stays until dismissed, and keeps it in the
@@ -589,26 +587,8 @@ public class Globals extends Application {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        final Context context = targetParent.getContext();
-        final LayoutInflater inflater = LayoutInflater.from(context);
-
-        // The Material layout is used only when the theme defines both content styles
-        TypedArray styles = context.obtainStyledAttributes(m_2.B);
-        int firstStyleId = styles.getResourceId(0, -1);
-        int secondStyleId = styles.getResourceId(1, -1);
-        styles.recycle();
-
-        final SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(
-                firstStyleId != -1 && secondStyleId != -1
-                        ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include,
-                targetParent,
-                false);
-        m_2 snackbar = new m_2(context, targetParent, content, content);
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.i.getChildAt(0);
-
-        contentLayout.getMessageView().setText(text);
         // -2: shown until dismissed
-        snackbar.k = -2;
+        Snackbar snackbar = Snackbar.make(targetParent, text, Snackbar.LENGTH_INDEFINITE);
 
         this.snackbar = snackbar;
 
@@ -616,44 +596,10 @@ public class Globals extends Application {
         int backgroundColor = Color.parseColor("#a0000000");
         ColorStateList backgroundTint = ColorStateList.valueOf(backgroundColor);
 
-        snackbar.i.setBackgroundTintList(backgroundTint);
+        snackbar.getView().setBackgroundTintList(backgroundTint);
 
         // Hand the snackbar to the manager so it gets shown
-        m_2 shown = this.snackbar;
-        o_2 manager = o_2.b();
-        // k was set to -2 above, so duration stays -2 and the SDK-dependent branch is not taken
-        // for this message.
-        int duration = -2;
-        int requested = shown.k;
-        if (requested != -2) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                duration = u1_2.c(shown.A, requested);
-            } else {
-                duration = requested;
-            }
-        }
-        h_2 callback = shown.t;
-        synchronized (manager.a) {
-            if (manager.c(callback)) {
-                n_2 currentRecord = manager.c;
-                currentRecord.b = duration;
-                manager.b.removeCallbacksAndMessages(currentRecord);
-                manager.f(manager.c);
-            } else {
-                n_2 nextRecord = manager.d;
-                if (nextRecord != null && callback != null && nextRecord.a.get() == callback) {
-                    manager.d.b = duration;
-                } else {
-                    manager.d = new n_2(duration, callback);
-                }
-                n_2 currentRecord = manager.c;
-                if (currentRecord == null || !manager.a(currentRecord, 4)) {
-                    manager.c = null;
-                    manager.g();
-                }
-            }
-        }
-
+        snackbar.show();
     }
 
 
@@ -667,7 +613,7 @@ public class Globals extends Application {
      * checked here. Only an exception, such as a truncated file running past its counts, shows the
      * load error message.
      */
-    public final void loadDataFile() {
+    public final void loadData() {
         File file;
         file = getFileStreamPath("Data.txt");
         if (!file.exists()) {
@@ -707,7 +653,7 @@ public class Globals extends Application {
     /**
      * backLight defaults to true when the setting has never been stored.
      */
-    public final void loadSettings() {
+    public final void initData() {
         SharedPreferences prefs = this.getSharedPreferences(
                 "SettingData", Context.MODE_PRIVATE);
         boolean bln = prefs.getBoolean("isBackLight", true);
@@ -731,10 +677,10 @@ public class Globals extends Application {
         return index;
     }
 
-    public final int indexOfCurrentGame(RecordBook book) {
+    public final int indexOfBook(RecordBook book) {
         int index;
         for (index = 0; index < book.games.size(); index++) {
-            if (book.games.get(index).equals(currentGame)) {
+            if (book.games.get(index).equals(currentRecord)) {
                 break;
             }
         }
@@ -747,7 +693,7 @@ public class Globals extends Application {
     public final int indexOfCurrentRack(GameRecord game) {
         int index;
         for (index = 0; index < game.racks.size(); index++) {
-            if (game.racks.get(index).equals(currentRack)) {
+            if (game.racks.get(index).equals(rack)) {
                 break;
             }
         }
@@ -813,7 +759,7 @@ public class Globals extends Application {
      * The save message is shown before the background task starts. The task receives this
      * Application.
      */
-    public final void saveWithMessage(View view) {
+    public final void refreshView(View view) {
         showSaveMessage(view);
         TaskListener listener = new TaskListener(this);
         adLoaded = false;
@@ -826,7 +772,7 @@ public class Globals extends Application {
      * Starts ads initialization only when it is neither running nor done. Then adds a banner to
      * view, sized from the screen width in dp, and loads ar into it.
      */
-    public final void initAdMob(String id, w2.f_2 ar, ViewGroup view) {
+    public final void loadBanner(String id, w2.f_2 ar, ViewGroup view) {
         InitCallback listener = new InitCallback();
         o2_2 settingManager = o2_2.e();
 
@@ -926,7 +872,7 @@ public class Globals extends Application {
         return new w2.f_2(builder);
     }
 
-    public static w2.f_2 createAdRequest() {
+    public static w2.f_2 createAdSize() {
         w2.f_2 blnRet;
         if (Locale.getDefault().equals(Locale.JAPAN)) {
             blnRet = buildAdRequest();
@@ -939,9 +885,9 @@ public class Globals extends Application {
     /**
      * Returns the first index whose threshold is at least averagePoints, clamped to the last
      * index. 10.5 gives 3 (threshold 12) and 25 gives 6. NaN also gives 6, because every
-     * comparison with it is false. The result indexes rankImages as well.
+     * comparison with it is false. The result indexes rankIcons as well.
      */
-    public static int getRankIndex(float averagePoints) {
+    public static int rankIndex(float averagePoints) {
         int index;
         for (index = 0; index < pointThresholds.length; index++) {
             if (averagePoints <= pointThresholds[index]) {
@@ -979,7 +925,7 @@ public class Globals extends Application {
      * one. The first call returns false because lastClickTime starts at 0. The static field is
      * shared by every caller in the process.
      */
-    public static boolean isDoubleClick() {
+    public static boolean isClickBlocked() {
         boolean blnRet;
         long time = System.currentTimeMillis();
         if (time - lastClickTime <= 700) {

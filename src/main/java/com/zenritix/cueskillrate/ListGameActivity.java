@@ -13,11 +13,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import ads.BannerSize;
 
 import app.torvibex.support.ConsentLoadCallback;
 import app.torvibex.support.GameListAdapter;
@@ -26,22 +26,18 @@ import app.torvibex.support.IntPairCallback;
 import app.torvibex.support.ListGameClickListener;
 import app.torvibex.support.NewRecordResultListener;
 import app.torvibex.support.Preferences;
-import app.torvibex.support.RankViewHolder;
 import app.torvibex.support.RowClearCallback;
 import app.torvibex.support.Rack;
 import app.network.CacheFiles;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import compat.BaseActivity;
-
-import contract.ResultContract;
+import base.BaseActivity;
 
 import java.util.Collections;
 
 import listeners.SpinnerSelectionListener;
 
-import recycler.ListDivider;
 import recycler.ListScrollListener;
 
 import sorting.GameComparator;
@@ -63,6 +59,8 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
     public ActivityResultLauncher recordLauncher;
     public FloatingActionButton fabAdd;
     public int selectedPosition;
+    /** The row that was opened or added, scrolled to on return. */
+    public int position;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -84,27 +82,27 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
             // indices. -1 means nothing was selected at that level, so each deeper lookup runs
             // only if the one above it was restored.
             if (savedState.versionCode != -1) {
-                app.currentBook = app.recordBooks.get(savedState.versionCode);
+                app.currentBook = app.books.get(savedState.versionCode);
                 if (savedState.fontSize != -1) {
-                    app.currentRecord = app.currentBook.records.get(savedState.fontSize);
+                    app.currentRecord = app.currentBook.games.get(savedState.fontSize);
                     if (savedState.sortOrder != -1) {
-                        app.currentRack = app.currentRecord.games.get(savedState.sortOrder);
+                        app.rack = app.currentRecord.racks.get(savedState.sortOrder);
                         if (savedState.theme != -1) {
-                            app.currentShot = app.currentRack.shots.get(savedState.theme);
+                            app.currentShot = app.rack.shots.get(savedState.theme);
                         }
                     }
                 }
             }
         }
 
-        gameLauncher = registerForResult(new NewRecordResultListener(this, 1), new ResultContract());
-        recordLauncher = registerForResult(new CacheFiles(27, this), new ResultContract());
+        gameLauncher = registerForResult(new NewRecordResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
+        recordLauncher = registerForResult(new CacheFiles(27, this), new ActivityResultContracts.StartActivityForResult());
 
         recyclerView = findViewById(R.id.rvListGame);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         // The adapter wraps the record's live games list, so any change to that list must be
         // followed by a notify call on this field.
-        adapter = new GameListAdapter(app.currentRecord.games, this, this);
+        adapter = new GameListAdapter(app.currentRecord.racks, this, this);
         RowClearCallback callback = new RowClearCallback(0, adapter);
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(recyclerView);
@@ -113,7 +111,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        ListDivider dividerItemDecoration = new ListDivider(this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         //FloatingActionButton
@@ -141,11 +139,11 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         spGameMode.setAdapter(adapter);
         // The record's sortOrder is used directly as the spinner position, so the order of
         // spinner_sort must match the sort codes.
-        spGameMode.setSelection(app.currentRecord.sortOrder);
+        spGameMode.setSelection(app.currentRecord.sortMode);
         spGameMode.setOnItemSelectedListener(new SpinnerSelectionListener(2, this));
 
         // Refresh first so the counts and average drawn by refreshHeader are current.
-        app.currentRecord.refresh();
+        app.currentRecord.sortRacks();
 
         //スコアボードの表示の設定
         refreshHeader();
@@ -154,7 +152,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         ViewGroup   layContents = findViewById(R.id.layContents);
 
         // Game Mode によって背景色を変える
-        if( app.currentRecord.gameMode == 5 ) {
+        if( app.currentRecord.maxRacks == 5 ) {
             layTitle.setBackgroundResource(R.drawable.toolbar_list_game_red);
             layContents.setBackgroundResource(R.drawable.waku_record_red);
         }
@@ -164,20 +162,20 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         }
 
         // Marks the record as opened once the screen has been built for it.
-        app.currentRecord.opened = true;
+        app.currentRecord.sorted = true;
 
         updateFabVisibility();
 
         //何も記録されていない場合は、Fabのアニメーションを行う
-        if(app.currentRecord.games.size() == 0 && savedInstanceState == null) {
+        if(app.currentRecord.racks.size() == 0 && savedInstanceState == null) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.fab_up);
             animation.setStartOffset(1000);
             findViewById(R.id.fabAdd).startAnimation(animation);
         }
 
         // The banner is loaded only when ads are enabled.
-        if(app.adEnabled) {
-            BannerSize adSize = Globals.bannerSize();
+        if(app.adsEnabled) {
+            w2.f_2 adSize = Globals.createAdSize();
 
             ViewGroup adView = findViewById(R.id.layAd);
 
@@ -193,13 +191,13 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         // their previous value.
         savedState.versionCode = app.indexOfCurrentBook();
         if (app.currentBook != null) {
-            savedState.fontSize = app.indexOfCurrentRecord(app.currentBook);
+            savedState.fontSize = app.indexOfBook(app.currentBook);
         }
         if (app.currentRecord != null) {
             savedState.sortOrder = app.indexOfCurrentRack(app.currentRecord);
         }
-        if (app.currentRack != null) {
-            savedState.theme = app.indexOfCurrentShot(app.currentRack);
+        if (app.rack != null) {
+            savedState.theme = app.indexOfCurrentShot(app.rack);
         }
 
         outState.putSerializable("SavedData", savedState);
@@ -219,13 +217,13 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
      * bar within the rank.
      */
     public final void refreshHeader() {
-        String name = app.currentRecord.name;
+        String name = app.currentRecord.title;
         // プレイヤ名
         TextView textView = findViewById(R.id.tvTitle);
         textView.setText(name);
 
         // An unlimited record has no game cells to show.
-        if(app.currentRecord.noMaxGame) {
+        if(app.currentRecord.finished) {
             findViewById(R.id.layCnt).setVisibility(View.GONE);
         } else {
             findViewById(R.id.layCnt).setVisibility(View.VISIBLE);
@@ -246,7 +244,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
             ViewGroup layPage = findViewById(R.id.layPage);
             layPage.removeAllViews();
             // Uses the larger of maxGame and gameCount, so games past the limit still get a cell.
-            int cnt = app.currentRecord.maxGame;
+            int cnt = app.currentRecord.maxShots;
             if(cnt < app.currentRecord.gameCount() ) {
                 cnt = app.currentRecord.gameCount();
             }
@@ -256,10 +254,10 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
                 // Played games are blue in mode 5 and red in mode 10. Any other mode leaves played
                 // cells without an image.
                 if(i < app.currentRecord.gameCount()) {
-                    if(app.currentRecord.gameMode == 5) {
+                    if(app.currentRecord.maxRacks == 5) {
                         iv.setImageResource(R.drawable.lay_able_blue);
                     }
-                    else if(app.currentRecord.gameMode == 10) {
+                    else if(app.currentRecord.maxRacks == 10) {
                         iv.setImageResource(R.drawable.lay_able_red);
                     }
                 }
@@ -277,7 +275,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         textView.setText(tmpStr);
 
         // 設定総ゲーム数
-        tmpStr = "/" + Integer.toString(app.currentRecord.maxGame);
+        tmpStr = "/" + Integer.toString(app.currentRecord.maxShots);
         textView = (TextView)findViewById(R.id.tvCntGameMax);
         textView.setText(tmpStr);
 
@@ -289,7 +287,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         // ランクイメージ
         ImageView iv = findViewById(R.id.ivRank);
         int rankIdx = Globals.rankIndex(app.currentRecord.average());
-        iv.setImageResource(Globals.rankImages[rankIdx]);
+        iv.setImageResource(Globals.rankIcons[rankIdx]);
 
         // ランクの位置を表すイメージの表示を設定する ImageView*ランクあたりの数
         int w = 0;
@@ -310,10 +308,10 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         rankIdx = Globals.rankIndex(app.currentRecord.average());
         // Rank bounds: the current border is the top, and the previous border is the bottom (0 for
         // the first rank).
-        int borderMax = Globals.rankBorders[rankIdx];
+        int borderMax = Globals.pointThresholds[rankIdx];
         int borderMin = 0;
         if(rankIdx > 0) {
-            borderMin = Globals.rankBorders[rankIdx-1];
+            borderMin = Globals.pointThresholds[rankIdx-1];
         }
 
         //ランク幅の刻み幅
@@ -344,7 +342,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         }
 
 		// Rank visuals are dimmed to 40% while the record's rank is not valid.
-		if(app.currentRecord.isRankValid()) {
+		if(app.currentRecord.isFinished()) {
 			iv.setAlpha(1.0f);
 			findViewById(R.id.layRankDetail).setAlpha(1.0f);
 		}
@@ -371,7 +369,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
     public final boolean updateFabVisibility() {
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabAdd);
         boolean fabVisible = false;
-        if (app.currentRecord.noMaxGame || app.currentRecord.gameCount() < app.currentRecord.maxGame) {
+        if (app.currentRecord.finished || app.currentRecord.gameCount() < app.currentRecord.maxShots) {
             fabVisible = true;
             // 表示
             fab.setVisibility(View.VISIBLE);
@@ -397,17 +395,17 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
                         int num = selectedPosition;
                         // The bound check leaves the list untouched if selectedPosition is past
                         // the end. The views are still refreshed.
-                        if (num < gr.games.size()) {
-                            gr.games.remove(num);
+                        if (num < gr.racks.size()) {
+                            gr.racks.remove(num);
 
                             // ゲームリストを並べ替える
-                            Collections.sort(gr.games, new GameComparator(4));
+                            Collections.sort(gr.racks, new GameComparator(4));
 
                             // 連番を再設定する
-                            for (int i = 0; i < gr.games.size(); i++) {
-                                ((Rack) gr.games.get(i)).pointLimit = i;
+                            for (int i = 0; i < gr.racks.size(); i++) {
+                                ((Rack) gr.racks.get(i)).pointLimit = i;
                             }
-                            app.currentRecord.refresh();
+                            app.currentRecord.sortRacks();
                         }
 
                         //表示を更新
@@ -418,14 +416,14 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
                         updateFabVisibility();
 
                         //ゲーム数が上限を1つ下回った場合は、FABのアニメーション表示を行う
-                        if(!app.currentRecord.noMaxGame && app.currentRecord.gameCount() == app.currentRecord.maxGame -1) {
+                        if(!app.currentRecord.finished && app.currentRecord.gameCount() == app.currentRecord.maxShots -1) {
                             Animation animation = AnimationUtils.loadAnimation(this, R.anim.fab_up);
                             animation.setStartOffset(1000);
                             findViewById(R.id.fabAdd).startAnimation(animation);
                         }
 
                         // Notifies the app with the root content view after the list has changed.
-                        app.onRecordsChanged(findViewById(android.R.id.content));
+                        app.refreshView(findViewById(android.R.id.content));
                         break;
 
                     case 3:
@@ -437,7 +435,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
     }
 
     @Override
-    public final void onLoadFailure(RankViewHolder consentError)
+    public final void onLoadFailure(RecyclerView.ViewHolder consentError)
     {
         touchHelper.startDrag(consentError);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.torvibex.support.RecordBook;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Entry screen: prepares the data, then hands off to RecordActivity.
@@ -25,11 +25,11 @@ public class MainActivity extends BaseActivity {
 
         // On first start there is always at least one book, and the first one becomes current.
         if(savedInstanceState == null) {
-            if(app.recordBooks.size() == 0) {
+            if(app.books.size() == 0) {
                 app.currentBook = new RecordBook();
-                app.recordBooks.add(app.currentBook);
+                app.books.add(app.currentBook);
             } else {
-                app.currentBook = app.recordBooks.get(0);
+                app.currentBook = app.books.get(0);
             }
         }
 

@@ -8,15 +8,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import ads.BannerSize;
-
 import app.torvibex.support.NewRecordClickListener;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import listeners.SpinnerSelectionListener;
 
-import toggle.CheckChangeListener;
+import listeners.CheckedChangeListener;
 
 /**
  * Edits the settings of app.currentRecord: name, start date, game mode and the game limit.
@@ -39,8 +37,8 @@ public class NewRecordActivity extends BaseActivity {
 	    findViewById(R.id.btnOk).setOnClickListener(new NewRecordClickListener(this, 1));
 	    findViewById(R.id.tvCalStart).setOnClickListener(new NewRecordClickListener(this, 2));
 
-	    ((CheckBox) findViewById(R.id.cbNoMaxGame)).setChecked(app.currentRecord.noMaxGame);
-	    ((CheckBox) findViewById(R.id.cbNoMaxGame)).setOnCheckedChangeListener(new CheckChangeListener(3, this));
+	    ((CheckBox) findViewById(R.id.cbNoMaxGame)).setChecked(app.currentRecord.finished);
+	    ((CheckBox) findViewById(R.id.cbNoMaxGame)).setOnCheckedChangeListener(new CheckedChangeListener(3, this));
 
 		findViewById(R.id.tvNoMaxGame).setOnClickListener(new NewRecordClickListener(this, 3));
 
@@ -58,7 +56,7 @@ public class NewRecordActivity extends BaseActivity {
 
 		// Mode 5 maps to position 0 and mode 10 to position 1, so spinner_rack must keep that
 		// order. Other modes leave the default selection.
-		switch (app.currentRecord.gameMode) {
+		switch (app.currentRecord.maxRacks) {
 			case 5:
 				spForm.setSelection(0);
 				break;
@@ -70,7 +68,7 @@ public class NewRecordActivity extends BaseActivity {
         spForm.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
 
 		
-		String name = app.currentRecord.name;
+		String name = app.currentRecord.title;
 	    // An empty name is shown as the default new-record text. The record itself is not changed
 	    // here.
 	    if(name.equals("")) {
@@ -80,17 +78,17 @@ public class NewRecordActivity extends BaseActivity {
 
 	    // 日付
 	    String startDataStr;
-	    startDataStr = Globals.formatDate(app.currentRecord.startDate);
+	    startDataStr = Globals.formatDate(app.currentRecord.date);
 	    ((TextView)findViewById(R.id.tvCalStart)).setText(startDataStr);
 
 		// ゲーム数
-		String maxGameStr = Integer.toString(app.currentRecord.maxGame);
+		String maxGameStr = Integer.toString(app.currentRecord.maxShots);
 		((EditText)findViewById(R.id.etMaxGame)).setText(maxGameStr);
 		// Applies the noMaxGame state to the field just filled in.
 		updateMaxGameField();
 
-	    if(app.adEnabled) {
-			BannerSize adSize = Globals.bannerSize();
+	    if(app.adsEnabled) {
+			w2.f_2 adSize = Globals.createAdSize();
 
 			ViewGroup adView = (ViewGroup)findViewById(R.id.layAd);
 	    	app.loadBanner(getString(R.string.ADMOB_BANER_ID), adSize, adView);
@@ -110,7 +108,7 @@ public class NewRecordActivity extends BaseActivity {
 	 * label is shown at full opacity. Otherwise the reverse.
 	 */
 	public final void updateMaxGameField() {
-		if( ((app.currentRecord.noMaxGame)) ) {
+		if( ((app.currentRecord.finished)) ) {
 			((EditText)findViewById(R.id.etMaxGame)).setAlpha(0.3f);
 			findViewById(R.id.tvNoMaxGame).setAlpha(1.0f);
 			findViewById(R.id.etMaxGame).setEnabled(false);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.BaseActivity;
-import compat.IndexedClickListener;
+import base.BaseActivity;
+import base.ButtonClickListener;
 
 /**
  * Shows the rank table for the average passed in the "ave" extra. A missing extra reads as 0.
@@ -49,7 +49,7 @@ public class RankActivity extends BaseActivity {
 	    Intent intent = getIntent(); 
 	    averageScore = intent.getFloatExtra ("ave",0);
 
-	    findViewById(R.id.btnReturn).setOnClickListener(new IndexedClickListener(8, this));
+	    findViewById(R.id.btnReturn).setOnClickListener(new ButtonClickListener(8, this));
 
 	    //アベレージ
 	    String tmpStr = String.format("%.2f", averageScore);
@@ -59,7 +59,7 @@ public class RankActivity extends BaseActivity {
 		// ランクイメージ
         ImageView iv = findViewById(R.id.ivRank);
 		int rankIdx = Globals.rankIndex(averageScore);
-        iv.setImageResource(Globals.rankImages[rankIdx]);
+        iv.setImageResource(Globals.rankIcons[rankIdx]);
         
         // ランクの位置を表すイメージの表示を設定する ImageView*ランクあたりの数
         final int w = 0;
@@ -78,10 +78,10 @@ public class RankActivity extends BaseActivity {
         
         //ランク位置
         rankIdx = Globals.rankIndex(averageScore);
-		int borderMax = Globals.rankBorders[rankIdx];
+		int borderMax = Globals.pointThresholds[rankIdx];
         int borderMin = 0;
         if(rankIdx > 0) {
-        	borderMin = Globals.rankBorders[rankIdx-1];
+        	borderMin = Globals.pointThresholds[rankIdx-1];
         }
         
         //ランク幅の刻み幅

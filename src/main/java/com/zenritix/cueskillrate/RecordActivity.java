@@ -11,6 +11,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,19 +24,18 @@ import app.torvibex.support.MenuClickListener;
 import app.torvibex.support.NewRecordResultListener;
 import app.torvibex.support.Preferences;
 import app.torvibex.support.RankListAdapter;
-import app.torvibex.support.RankViewHolder;
 import app.torvibex.support.RecordResultListener;
 import app.torvibex.support.RowClearCallback;
 
 import app.network.CacheFiles;
 
-import tasks.RecordDeleteTask;
+import task.TaskListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.n_2;
+import base.BaseActivity;
 
-import h1.y_2;
+import recycler.ListScrollListener;
 
 import w2.f_2;
 
@@ -41,7 +43,7 @@ import w2.f_2;
  * Main record list screen. It restores the current book and game after recreation, wires the menu
  * and the list, and opens the consent screen when the locale's country is in the list below.
  */
-public class RecordActivity extends n_2 implements ConsentLoadCallback, IntPairCallback {
+public class RecordActivity extends BaseActivity implements ConsentLoadCallback, IntPairCallback {
 
 	public RecyclerView recyclerView;
 	public Globals app;
@@ -51,7 +53,7 @@ public class RecordActivity extends n_2 implements ConsentLoadCallback, IntPairC
 	public FloatingActionButton fabAdd;
 	public int selectedPosition;
 	public ActivityResultLauncher menuLauncher, backupLauncher, cacheLauncher;
-	public y_2 itemTouchHelper;
+	public ItemTouchHelper itemTouchHelper;
 	public ActivityResultLauncher consentLauncher;
 
 	@Override
@@ -64,16 +66,16 @@ public class RecordActivity extends n_2 implements ConsentLoadCallback, IntPairC
 		// read, so the lookups below index whatever lists those calls leave in app; an
 		// out-of-range index throws from get.
 		if (savedInstanceState != null) {
-			app.initState();
+			app.initData();
 			app.loadData();
 			savedData = (Preferences) savedInstanceState.getSerializable("SavedData");
-			app.currentBook = app.recordBooks.get(savedData.versionCode);
-			app.currentGame = app.currentBook.games.get(savedData.fontSize);
+			app.currentBook = app.books.get(savedData.versionCode);
+			app.currentRecord = app.currentBook.games.get(savedData.fontSize);
 		}
-		menuLauncher = s(new NewRecordResultListener(this, 0), new c.c_2());
-		backupLauncher = s(new RecordResultListener(this, 1), new c.c_2());
-		cacheLauncher = s(new CacheFiles(28, this), new c.c_2());
-		consentLauncher = s(new RecordResultListener(this, 0), new c.c_2());
+		menuLauncher = registerForResult(new NewRecordResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
+		backupLauncher = registerForResult(new RecordResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
+		cacheLauncher = registerForResult(new CacheFiles(28, this), new ActivityResultContracts.StartActivityForResult());
+		consentLauncher = registerForResult(new RecordResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
 		// initViews reads app.currentBook.games, so it has to run after the restore above has set
 		// currentBook.
 		initViews();
@@ -154,15 +156,15 @@ public class RecordActivity extends n_2 implements ConsentLoadCallback, IntPairC
 		super.onSaveInstanceState(outState);
 		// An index is written only when its object is non-null. Otherwise the field keeps whatever
 		// savedData already held from an earlier save or restore.
-		savedData.versionCode = app.getVersionCode();
+		savedData.versionCode = app.indexOfCurrentBook();
 		if (app.currentBook != null) {
 			savedData.fontSize = app.indexOfBook(app.currentBook);
 		}
-		if (app.currentGame != null) {
-			savedData.sortOrder = app.indexOfGame(app.currentGame);
+		if (app.currentRecord != null) {
+			savedData.sortOrder = app.indexOfCurrentRack(app.currentRecord);
 		}
-		if (app.currentRack != null) {
-			savedData.theme = app.indexOfRack(app.currentRack);
+		if (app.rack != null) {
+			savedData.theme = app.indexOfCurrentShot(app.rack);
 		}
 		// The key has to match the one onCreate reads back.
 		outState.putSerializable("SavedData", savedData);
@@ -199,20 +201,20 @@ public class RecordActivity extends n_2 implements ConsentLoadCallback, IntPairC
 	public final void initViews() {
 		recyclerView = findViewById(R.id.rvListCustom);
 
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 		adapter = new RankListAdapter(app.currentBook.games, this, this);
 		RowClearCallback callback = new RowClearCallback(1, adapter);
-		itemTouchHelper = new y_2(callback);
-		itemTouchHelper.g(recyclerView);
+		itemTouchHelper = new ItemTouchHelper(callback);
+		itemTouchHelper.attachToRecyclerView(recyclerView);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(adapter);
-		h1.l_2 touchListener = new h1.l_2(this);
-		recyclerView.g(touchListener);
+		DividerItemDecoration touchListener = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+		recyclerView.addItemDecoration(touchListener);
 
 		fabAdd = findViewById(R.id.fabAdd);
 		fabAdd.setOnClickListener(new MenuClickListener(this, 8));
-		recyclerView.h(new h1.n_2(2, this));
+		recyclerView.addOnScrollListener(new ListScrollListener(2, this));
 		findViewById(R.id.ivIcon).setOnClickListener(new MenuClickListener(this, 0));
 	}
 
@@ -230,15 +232,15 @@ public class RecordActivity extends n_2 implements ConsentLoadCallback, IntPairC
 						Log.d("mydialog", "Dialog_yes_no_yes");
 						// selectedPosition must be a valid index into games, because remove(int)
 						// throws IndexOutOfBoundsException otherwise. The row leaves the list
-						// before refreshRows redraws it, and dirty is set before the background
+						// before the adapter redraws it, and adLoaded is set before the background
 						// task starts.
 						app.currentBook.games.remove(selectedPosition);
-						adapter.refreshRows();
-						app.hideKeyboard(findViewById(android.R.id.content));
-						var recordDeleteTask = new RecordDeleteTask(app);
-						app.dirty = true;
+						adapter.notifyDataSetChanged();
+						app.showSaveMessage(findViewById(android.R.id.content));
+						var recordDeleteTask = new TaskListener(app);
+						app.adLoaded = true;
 						BackgroundTask backgroundTask = new BackgroundTask();
-						backgroundTask.onTaskEventListener = recordDeleteTask;
+						backgroundTask.listener = recordDeleteTask;
 						backgroundTask.execute(app);
 						break;
 				}
@@ -251,8 +253,8 @@ public class RecordActivity extends n_2 implements ConsentLoadCallback, IntPairC
 	//--------------------
 
 	@Override
-	public final void onLoadFailure(RankViewHolder holder) {
-		itemTouchHelper.q(holder);
+	public final void onLoadFailure(RecyclerView.ViewHolder holder) {
+		itemTouchHelper.startDrag(holder);
 	}
 
 

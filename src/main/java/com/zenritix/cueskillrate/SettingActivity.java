@@ -10,13 +10,13 @@ import app.torvibex.support.IntPairCallback;
 import app.torvibex.support.RecordBook;
 import app.torvibex.support.SettingClickListener;
 
-import e.n_2;
+import base.BaseActivity;
 
 import w2.f_2;
 
 import listeners.CheckedChangeListener;
 
-public class SettingActivity extends n_2 implements IntPairCallback {
+public class SettingActivity extends BaseActivity implements IntPairCallback {
 	public Globals app;
 
 	@Override
@@ -59,10 +59,10 @@ public class SettingActivity extends n_2 implements IntPairCallback {
 				case 2:
 					// After the reset, recordBooks holds exactly one new RecordBook, which is also
 					// current, so neither is left empty or null when saving.
-					app.recordBooks.clear();
+					app.books.clear();
 					app.currentBook = new RecordBook();
-					app.recordBooks.add(app.currentBook);
-					app.save(true);
+					app.books.add(app.currentBook);
+					app.saveDataFile(true);
 					break;
 			}
 		}

@@ -1,0 +1,7 @@
+package app.torvibex.support;
+
+/**
+ * Marks an adapter of a record's rack list.
+ */
+public interface GameListCallback {
+}

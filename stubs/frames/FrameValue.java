@@ -1,0 +1,6 @@
+// Stand-in for Lottie's keyframe.
+package frames;
+
+public interface FrameValue {
+    boolean isStatic();
+}
