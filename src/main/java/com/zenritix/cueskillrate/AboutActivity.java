@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		app = (Globals) this.getApplication();
 		// The calls are nested, so each bind receives the result of the inner one. Only the value
-		// returned by the outermost call gets the click listener.
+		// returned by the outermost call, layEasyTravelPhoto, gets action 18 below.
 		ViewBinder.bind(this, 17,
 				ViewBinder.bind(this, 16,
 				ViewBinder.bind(this, 15,
