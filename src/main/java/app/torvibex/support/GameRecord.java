@@ -76,7 +76,7 @@ public final class GameRecord {
     }
 
     /**
-     * Finished once maxRacks racks are full. Before that, it is finished only when finished is set
+     * Finished once maxShots racks are full. Before that, it is finished only when finished is set
      * and at least one rack is full.
      */
     public final boolean isFinished() {
@@ -87,7 +87,7 @@ public final class GameRecord {
                 if (rack.isFull()) anyFull = true;
             }
         }
-        boolean isFinished = gameCount() < maxRacks
+        boolean isFinished = gameCount() < maxShots
                 ? anyFull
                 : true;
         return isFinished;
