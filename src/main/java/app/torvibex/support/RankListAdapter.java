@@ -78,8 +78,6 @@ public final class RankListAdapter extends RecyclerView.Adapter {
         holder.averageView.setText(String.format("%.1f", average));
         int rank = Globals.rankIndex(average);
         holder.rankIcon.setImageResource(Globals.rankIcons[rank]);
-        // Dimmed until the record's rank is valid, like the record screen's header.
-        holder.rankIcon.setAlpha(record.isFinished() ? 1.0F : 0.4F);
         holder.rackView.setText(record.finished
                 ? Integer.toString(record.gameCount())
                 : record.gameCount() + "/" + record.maxShots);
@@ -104,8 +102,12 @@ public final class RankListAdapter extends RecyclerView.Adapter {
             bar.setLayoutParams(param);
             layRankDetail.addView(bar);
         }
-        // A record without shots shows no rank.
-        int rankVisibility = record.countShots() == 0 ? View.INVISIBLE : View.VISIBLE;
+        // Like the record screen's header: dimmed until the record's rank is valid, and hidden
+        // until a rack is done.
+        float rankAlpha = record.isFinished() ? 1.0F : 0.4F;
+        holder.rankIcon.setAlpha(rankAlpha);
+        layRankDetail.setAlpha(rankAlpha);
+        int rankVisibility = record.gameCount() == 0 ? View.INVISIBLE : View.VISIBLE;
         holder.rankIcon.setVisibility(rankVisibility);
         layRankDetail.setVisibility(rankVisibility);
 

@@ -53,6 +53,9 @@ public final class RowClearCallback extends ItemTouchHelper.Callback {
                     Log.d("hay_test", "onRowClear");
                     holder.foreground.setAlpha(1.0F);
                 }
+                // Rebinds the rows, whose ids and delete buttons still hold their old positions,
+                // and saves the new order.
+                recyclerView.post(((RankListAdapter) target)::notifyDataSetChanged);
                 ((RankListAdapter) target).activity.app.refreshView(((RankListAdapter) target).activity.findViewById(android.R.id.content));
             }
         }
