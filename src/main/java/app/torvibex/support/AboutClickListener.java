@@ -103,7 +103,11 @@ public final class AboutClickListener implements View.OnClickListener {
                     // The web pages are started directly with an ACTION_VIEW intent rather than
                     // through openUrl. The about screen is then finished.
                     Uri uri = Uri.parse("http://developer.example/app/app036/jp/details.html");
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    try {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    } catch (Exception e) {
+                        Toast.makeText(this.activity.app, this.activity.getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
+                    }
                     this.activity.finish();
                 }
                 break;
@@ -170,7 +174,11 @@ public final class AboutClickListener implements View.OnClickListener {
                     // This opens the privacy page the same way as case 10. The activity finishes
                     // after the viewer is started.
                     Uri uri2 = Uri.parse("http://developer.example/app/app036/privacy.html");
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", uri2));
+                    try {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", uri2));
+                    } catch (Exception e) {
+                        Toast.makeText(this.activity.app, this.activity.getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
+                    }
                     this.activity.finish();
                 }
                 break;

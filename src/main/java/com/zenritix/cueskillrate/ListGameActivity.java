@@ -77,6 +77,8 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
             app.initData();
 
             savedState = (Preferences) savedInstanceState.getSerializable("SavedData");
+            // The row a delete dialog that survives the recreation asks about.
+            selectedPosition = savedInstanceState.getInt("selectedPosition");
 
             // versionCode, fontSize, sortOrder and theme hold the book, record, rack and shot
             // indices. -1 means nothing was selected at that level, so each deeper lookup runs
@@ -201,6 +203,7 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
         }
 
         outState.putSerializable("SavedData", savedState);
+        outState.putInt("selectedPosition", selectedPosition);
     }
 
     @Override

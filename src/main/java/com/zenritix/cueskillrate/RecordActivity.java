@@ -70,7 +70,11 @@ public class RecordActivity extends BaseActivity implements ConsentLoadCallback,
 			app.loadData();
 			savedData = (Preferences) savedInstanceState.getSerializable("SavedData");
 			app.currentBook = app.books.get(savedData.versionCode);
-			app.currentRecord = app.currentBook.games.get(savedData.fontSize);
+			// -1: no record had been opened.
+			if (savedData.fontSize != -1)
+				app.currentRecord = app.currentBook.games.get(savedData.fontSize);
+			// The row a delete dialog that survives the recreation asks about.
+			selectedPosition = savedInstanceState.getInt("selectedPosition");
 		}
 		menuLauncher = registerForResult(new NewRecordResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
 		backupLauncher = registerForResult(new RecordResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
@@ -168,6 +172,7 @@ public class RecordActivity extends BaseActivity implements ConsentLoadCallback,
 		}
 		// The key has to match the one onCreate reads back.
 		outState.putSerializable("SavedData", savedData);
+		outState.putInt("selectedPosition", selectedPosition);
 	}
 
 

@@ -60,7 +60,7 @@ public class AboutActivityTest {
     @Test
     public void linkNothingCanOpenShowsCanNotOpen() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (int id : new int[] {R.id.layJapan9, R.id.tvPlayStore}) {
+        for (int id : new int[] {R.id.layJapan9, R.id.tvPlayStore, R.id.tvHelp}) {
             AboutActivity about = start();
             tap(about, id);
             assertNull(shadowOf(about).getNextStartedActivity());

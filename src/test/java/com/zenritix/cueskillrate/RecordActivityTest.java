@@ -205,6 +205,18 @@ public class RecordActivityTest {
         assertFalse(lines.contains("Beta"));
     }
 
+    @Test
+    public void recreationWithNoRecordOpenKeepsTheDeleteQuestion() {
+        start(record("Alpha", 5), record("Beta", 6));
+        app.currentRecord = null;
+        tap(view(1, R.id.btnDelete));
+        screen.recreate();
+        shadowOf(getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, app.currentBook.games.size());
+        assertEquals("Alpha", app.currentBook.games.get(0).title);
+    }
+
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
