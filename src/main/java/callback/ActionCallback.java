@@ -12,7 +12,7 @@ import com.zenritix.cueskillrate.R;
 /**
  * kind 28: GameActivity's receiver of the InputFragment result. On OK the picked points go to the
  * current shot, a new shot is added to the rack, the screen is updated and the record saved. The
- * rack's first time full plays the fireworks.
+ * shot that first fills the rack plays the fireworks.
  */
 public final class ActionCallback implements FragmentResultListener {
     public final int kind;
@@ -33,7 +33,8 @@ public final class ActionCallback implements FragmentResultListener {
         if (activity.isCurrentRow) {
             activity.app.rack.shots.add(activity.app.currentShot);
         }
-        if (activity.app.rack.isFull() && !activity.hasFinished) {
+        // Only the shot that fills the rack plays them; editing a shot of a full rack does not.
+        if (activity.isCurrentRow && activity.app.rack.isFull() && !activity.hasFinished) {
             activity.hasFinished = true;
             LottieAnimationView fireworks = activity.findViewById(R.id.ltFireworks);
             fireworks.setVisibility(View.VISIBLE);

@@ -85,6 +85,11 @@ public class GameActivity extends BaseActivity {
 			isCurrentRow = savedState.vibrate;
 			hasFinished = savedState.autoBackup;
 			timerRunning = savedState.showHints;
+			// A running chronometer goes on from the base it had before the rebuild; a stopped one
+			// shows the rack's stored time again.
+			Chronometer timer = (Chronometer) findViewById(R.id.chronometer);
+			timer.setBase(timerRunning ? savedInstanceState.getLong("chronoBase") : SystemClock.elapsedRealtime() - app.rack.lastUpdated);
+			if (timerRunning) timer.start();
 		}
 
 		UtilsBasic.getInstance().initialize(this, new ActionCallback(28, this));
@@ -100,6 +105,8 @@ public class GameActivity extends BaseActivity {
 		findViewById(R.id.layRank).setOnClickListener(new GameClickListener(this, 4));
 
 		updateRows();
+		// updateRows marks the red row current; a restored edit of an earlier shot keeps its own.
+		if (savedInstanceState != null) isCurrentRow = savedState.vibrate;
 		updateButtons();
 		updateScreenMessage();
 		updateRankInfo();
@@ -147,6 +154,7 @@ public class GameActivity extends BaseActivity {
 		savedState.showHints = timerRunning;
 
 		outState.putSerializable("SavedData", savedState);
+		outState.putLong("chronoBase", ((Chronometer) findViewById(R.id.chronometer)).getBase());
 	}
 
 	public final void startChrono() {
