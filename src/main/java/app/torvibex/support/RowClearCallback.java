@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenritix.cueskillrate.Globals;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -39,9 +41,6 @@ public final class RowClearCallback extends ItemTouchHelper.Callback {
                     holder.itemView.setAlpha(1.0F);
                     holder.idView.setVisibility(View.VISIBLE);
                 }
-                // Redraws the swapped numbers and saves the new order.
-                recyclerView.post(((GameListAdapter) target)::notifyDataSetChanged);
-                ((GameListAdapter) target).activity.app.refreshView(((GameListAdapter) target).activity.findViewById(android.R.id.content));
                 break;
             }
             default: {
@@ -53,12 +52,13 @@ public final class RowClearCallback extends ItemTouchHelper.Callback {
                     Log.d("hay_test", "onRowClear");
                     holder.foreground.setAlpha(1.0F);
                 }
-                // Rebinds the rows, whose ids and delete buttons still hold their old positions,
-                // and saves the new order.
-                recyclerView.post(((RankListAdapter) target)::notifyDataSetChanged);
-                ((RankListAdapter) target).activity.app.refreshView(((RankListAdapter) target).activity.findViewById(android.R.id.content));
             }
         }
+        // Rebinds the rows, whose ids, numbers and delete buttons still hold their old positions,
+        // and saves the new order.
+        recyclerView.post(((RecyclerView.Adapter) target)::notifyDataSetChanged);
+        View content = recyclerView.getRootView().findViewById(android.R.id.content);
+        ((Globals) recyclerView.getContext().getApplicationContext()).refreshView(content);
     }
 
     /** Rows are dragged up and down, never swiped. */
