@@ -12,7 +12,8 @@ import com.zenritix.cueskillrate.ListGameActivity;
 import com.zenritix.cueskillrate.RankActivity;
 
 /**
- * One click listener for several screens. kind 5 shows the consent form, 6 opens a rack row of a
+ * One click listener for several screens. kind 5 asks for consent anew (clears the stored
+ * answer, then the form is loaded and shown), 6 opens a rack row of a
  * GameListAdapter, 7 opens a record row of a RankListAdapter, and 8 closes the rank table. Rows
  * carry their position as their view id.
  */
@@ -29,7 +30,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 5:
-                ((ConsentActivity) target).showConsentForm();
+                ((ConsentActivity) target).requestConsentInfo(true);
                 break;
             case 6: {
                 GameListAdapter adapter = (GameListAdapter) target;

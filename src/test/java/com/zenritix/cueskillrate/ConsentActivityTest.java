@@ -82,10 +82,11 @@ public class ConsentActivityTest {
         assertEquals(View.GONE, declined.findViewById(R.id.pbConsent).getVisibility());
         assertFalse(ConsentActivity.hasConsent(declined));
 
-        ConsentActivity accepted = start(true);
+        declined.findViewById(R.id.btnConsent).performClick();
         click(awaitForm(first), AlertDialog.BUTTON_POSITIVE);
-        assertTrue(accepted.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(accepted).getResultCode());
+        assertTrue(declined.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(declined).getResultCode());
+        assertTrue(start(false).isFinishing());
     }
 
     @Test
