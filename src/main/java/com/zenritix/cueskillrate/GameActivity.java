@@ -139,6 +139,8 @@ public class GameActivity extends BaseActivity {
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		// Data.txt gets what is in memory now, so the reload on recreation finds what the indices point at.
+		app.saveDataFile(false);
 
 		// The book, game and rack indices are written only for non-null objects; otherwise the
 		// field keeps its earlier value.

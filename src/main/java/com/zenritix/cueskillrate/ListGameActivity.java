@@ -188,6 +188,8 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // Data.txt gets what is in memory now, so the reload on recreation finds what the indices point at.
+        app.saveDataFile(false);
 
         // These indices are what onCreate reads back. Levels whose current object is null keep
         // their previous value.

@@ -158,6 +158,8 @@ public class RecordActivity extends BaseActivity implements ConsentLoadCallback,
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		// Data.txt gets what is in memory now, so the reload on recreation finds what the indices point at.
+		app.saveDataFile(false);
 		// An index is written only when its object is non-null. Otherwise the field keeps whatever
 		// savedData already held from an earlier save or restore.
 		savedData.versionCode = app.indexOfCurrentBook();

@@ -167,6 +167,19 @@ public class ListGameActivityTest {
     }
 
     @Test
+    public void rackScreenRebuiltRightAfterAddShowsTheNewRack() {
+        GameRecord r = open(10, false, new int[]{8});
+        r.sortMode = 0;
+        app.saveDataFile(false);
+        act.fabAdd.performClick();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, next(GameActivity.class))
+                .setup().recreate().get();
+        assertEquals("2", ((TextView) game.findViewById(R.id.tvId)).getText().toString());
+        assertEquals(2, app.currentRecord.racks.size());
+        assertTrue(app.rack.shots.isEmpty());
+    }
+
+    @Test
     public void tapARowOpensItsRack() {
         GameRecord r = open(10, false, new int[]{1}, new int[]{2}, new int[]{3});
         row(1).itemView.performClick();
