@@ -36,6 +36,8 @@ public final class HttpErrorReader implements Closeable {
               .append(". Failed with ")
               .append(connection.getResponseCode())
               .append("\n");
+      // A reply with no body has no error stream, so the message goes without one.
+      if (connection.getErrorStream() == null) return sb.toString();
       BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
       try {
         StringBuilder body = new StringBuilder();

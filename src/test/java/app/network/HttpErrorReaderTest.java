@@ -30,6 +30,10 @@ public class HttpErrorReaderTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ok", exchange -> answer(exchange, 200, "fine"));
         server.createContext("/missing", exchange -> answer(exchange, 404, "not\r\nhere"));
+        server.createContext("/empty", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -58,6 +62,8 @@ public class HttpErrorReaderTest {
 
         assertEquals("Unable to fetch " + base + "/missing. Failed with 404\nnot\nhere\n",
                 new HttpErrorReader(open("/missing")).readErrorBody());
+        assertEquals("Unable to fetch " + base + "/empty. Failed with 404\n",
+                new HttpErrorReader(open("/empty")).readErrorBody());
     }
 
     @Test
