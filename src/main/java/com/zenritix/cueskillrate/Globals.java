@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -46,7 +48,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -743,14 +744,15 @@ public class Globals extends Application {
             // MODE_PRIVATE replaces the previous contents. Each value is followed by "\n", so
             // readLine in loadDataFile rebuilds the same list.
             out = openFileOutput("Data.txt", Context.MODE_PRIVATE);
-            PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, "UTF-8"));
+            // A failed write, such as a full disk, throws to the catch below.
+            OutputStreamWriter writer = new OutputStreamWriter(out, "UTF-8");
             for (Object value : resultList) {
                 writer.append(value + "\n");
             }
             writer.close();
         } catch (IOException e) {
-            // エラー発生時の処理
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            // エラー発生時の処理: shown on the main thread, since the background save ends here too
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show());
         }
         saving = false;
     }

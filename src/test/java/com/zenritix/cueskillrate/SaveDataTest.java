@@ -19,6 +19,7 @@ import app.torvibex.support.Shot;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: saving, and the save-file rules it rests on. */
@@ -157,5 +159,24 @@ public class SaveDataTest {
         app.saving = false;
         app.saveDataFile(true);
         assertTrue(data.exists());
+    }
+
+    /** Globals whose Data.txt lies on a full disk. */
+    public static class FullDiskGlobals extends Globals {
+        @Override
+        public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+            return new FileOutputStream("/dev/full");
+        }
+    }
+
+    @Test
+    @Config(application = FullDiskGlobals.class)
+    public void aSaveThatCannotBeWrittenSaysSoAndLaterSavesStillRun() throws Exception {
+        Globals app = withSample();
+        ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class).setup();
+        app.refreshView(screen.get().findViewById(android.R.id.content));
+        awaitSave(app);
+        assertEquals("No space left on device", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.saving);
     }
 }
