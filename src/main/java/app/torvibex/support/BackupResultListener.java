@@ -84,8 +84,9 @@ public final class BackupResultListener implements ActivityResultCallback {
                                 stream.close();
                             }
                         } catch (Exception e) {
-                            // Write errors are only printed, so the activity still finishes below.
+                            // A write error is printed and shown; the activity still finishes below.
                             e.printStackTrace();
+                            Toast.makeText(this.activity.app, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         app = this.activity.app;
                         if (app.adLoaded) {
@@ -125,15 +126,10 @@ public final class BackupResultListener implements ActivityResultCallback {
                         ArrayList<String> strArr2 = new ArrayList();
                         ArrayList<String> backupLines = new ArrayList();
                         ArrayList<String> nLines = new ArrayList();
-                        // String.split drops trailing empty strings, and the check below adds one
-                        // back. For example, "a,b," splits to ["a", "b"] and then becomes ["a",
-                        // "b", ""].
-                        for (String part : dataStr.split(",")) {
+                        // The limit -1 keeps trailing empty entries. For example, "a,b,," splits
+                        // to ["a", "b", "", ""].
+                        for (String part : dataStr.split(",", -1)) {
                             nLines.add(part);
-                        }
-                        String dataEnd = dataStr.substring(dataStr.length() - 1);
-                        if (dataEnd != null && dataEnd.equals(",")) {
-                            nLines.add("");
                         }
                         for (String line : nLines) {
                             // Turns the placeholder token written at save time back into real
