@@ -57,7 +57,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intent intentWebSearch = new Intent(Intent.ACTION_WEB_SEARCH);
                 intentWebSearch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentWebSearch.putExtra(SearchManager.QUERY, query);
-                activity.startActivity(intentWebSearch);
+                try {
+                    activity.startActivity(intentWebSearch);
+                } catch (Exception e) {
+                    Toast.makeText(activity.app, activity.getResources().getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
+                }
                 break;
             case 0:    // アプリ情報
                 Intent intent = new Intent(activity, AboutActivity.class);
@@ -79,10 +83,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             case 5:    // ヘルプ
                 activity.findViewById(R.id.pbHelp).setVisibility(View.VISIBLE);
-                // Opens the help page in whichever app handles the URI, then closes the menu.
+                // Opens the help page in whichever app handles the URI, or shows a toast when none
+                // does, then closes the menu.
                 Uri uri = Uri.parse("http://www.help.example/app/app036/jp/details.html");
                 Intent browser = new Intent(Intent.ACTION_VIEW, uri);
-                activity.startActivity(browser);
+                try {
+                    activity.startActivity(browser);
+                } catch (Exception e) {
+                    Toast.makeText(activity.app, activity.getResources().getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
+                }
                 activity.setMenuVisible(false);
                 break;
             case 6:    // 環境設定
