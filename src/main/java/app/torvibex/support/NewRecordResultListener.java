@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenritix.cueskillrate.ListGameActivity;
 import com.zenritix.cueskillrate.RecordActivity;
@@ -16,9 +17,9 @@ import com.zenritix.cueskillrate.RecordActivity;
 public final class NewRecordResultListener implements ActivityResultCallback {
 
     public final int idx;
-    public final base.BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public NewRecordResultListener(base.BaseActivity activity, int idx) {
+    public NewRecordResultListener(AppCompatActivity activity, int idx) {
         this.idx = idx;
         this.activity = activity;
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import binder.ViewBinder;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.torvibex.support.AboutClickListener;
 
@@ -19,7 +19,7 @@ import app.torvibex.support.AboutClickListener;
  * Shows the app title with its version, plus tappable entries that are all wired to a single
  * AboutClickListener.
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends AppCompatActivity {
 
 	public Globals app;
 

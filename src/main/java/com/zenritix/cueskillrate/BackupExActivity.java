@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.torvibex.support.BackupClickListener;
 import app.torvibex.support.BackupResultListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.io.InputStream;
 /**
  * Backup and restore: creates a document holding the encoded save data, or restores one.
  */
-public class BackupExActivity extends BaseActivity {
+public class BackupExActivity extends AppCompatActivity {
     public static int REQUEST_CODE = 5001;
 
     public Globals app;
@@ -32,8 +32,8 @@ public class BackupExActivity extends BaseActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         app = (Globals) getApplication();
 
-        createLauncher = registerForResult(new BackupResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
-        openLauncher = registerForResult(new BackupResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
+        createLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackupResultListener(this, 0));
+        openLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackupResultListener(this, 1));
 
         findViewById(R.id.btnBackup).setOnClickListener(new BackupClickListener(this, 0));
         findViewById(R.id.btnRestore).setOnClickListener(new BackupClickListener(this, 1));

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.torvibex.support.NameChangeClickListener;
 
-public class ChangeNameActivity extends BaseActivity {
+public class ChangeNameActivity extends AppCompatActivity {
 
 	public Globals app;
 

@@ -12,7 +12,7 @@ import callback.FormCallback;
 
 import com.google.android.gms.internal.ads.jv0;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.ButtonClickListener;
 
 import request.ConsentRequestCallback;
@@ -52,7 +52,7 @@ import app.torvibex.support.ConsentFailureListener;
  * Starts a consent info request and closes with RESULT_OK as soon as stored consent already covers
  * the required purposes.
  */
-public class ConsentActivity extends BaseActivity {
+public class ConsentActivity extends AppCompatActivity {
 
     public ConsentStore consentInformation;
     public ConsentForm consentForm;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.ViewAnimatorListener;
 
@@ -24,7 +24,7 @@ import app.torvibex.support.GameClickListener;
 import app.torvibex.support.Preferences;
 import app.torvibex.support.RackClickListener;
 
-public class GameActivity extends BaseActivity {
+public class GameActivity extends AppCompatActivity {
 
 	public Globals app;
 	public final int[] layIds = new int[]{ R.id.lay01, R.id.lay02, R.id.lay03, R.id.lay04, R.id.lay05, R.id.lay06, R.id.lay07, R.id.lay08, R.id.lay09, R.id.lay10 };

@@ -32,7 +32,7 @@ import app.network.CacheFiles;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collections;
 
@@ -46,7 +46,7 @@ import sorting.GameComparator;
  * Shows the games of app.currentRecord with a rank header. Delete confirmations arrive through
  * onIntPair, and onLoadFailure starts a row drag.
  */
-public class ListGameActivity extends BaseActivity implements ConsentLoadCallback, IntPairCallback {
+public class ListGameActivity extends AppCompatActivity implements ConsentLoadCallback, IntPairCallback {
 
     public Globals		app;
     public RecyclerView recyclerView;
@@ -97,8 +97,8 @@ public class ListGameActivity extends BaseActivity implements ConsentLoadCallbac
             }
         }
 
-        gameLauncher = registerForResult(new NewRecordResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
-        recordLauncher = registerForResult(new CacheFiles(27, this), new ActivityResultContracts.StartActivityForResult());
+        gameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NewRecordResultListener(this, 1));
+        recordLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CacheFiles(27, this));
 
         recyclerView = findViewById(R.id.rvListGame);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);

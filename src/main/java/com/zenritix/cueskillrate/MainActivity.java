@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import app.torvibex.support.RecordBook;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen: prepares the data, then hands off to RecordActivity.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
     public Globals 	app;
 
     @Override

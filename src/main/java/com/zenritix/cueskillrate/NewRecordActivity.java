@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.torvibex.support.NewRecordClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.SpinnerSelectionListener;
 
@@ -19,7 +19,7 @@ import listeners.CheckedChangeListener;
 /**
  * Edits the settings of app.currentRecord: name, start date, game mode and the game limit.
  */
-public class NewRecordActivity extends BaseActivity {
+public class NewRecordActivity extends AppCompatActivity {
 	public Globals app;
 
 	public static final int DEFAULT_INDEX = 0;

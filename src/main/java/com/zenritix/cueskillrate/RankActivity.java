@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.ButtonClickListener;
 
 /**
  * Shows the rank table for the average passed in the "ave" extra. A missing extra reads as 0.
  */
-public class RankActivity extends BaseActivity {
+public class RankActivity extends AppCompatActivity {
 	public float averageScore = 0f;
 
 	public final int[] tvLeftIds = new int[]{

@@ -33,7 +33,7 @@ import task.TaskListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import recycler.ListScrollListener;
 
@@ -43,7 +43,7 @@ import w2.f_2;
  * Main record list screen. It restores the current book and game after recreation, wires the menu
  * and the list, and opens the consent screen when the locale's country is in the list below.
  */
-public class RecordActivity extends BaseActivity implements ConsentLoadCallback, IntPairCallback {
+public class RecordActivity extends AppCompatActivity implements ConsentLoadCallback, IntPairCallback {
 
 	public RecyclerView recyclerView;
 	public Globals app;
@@ -76,10 +76,10 @@ public class RecordActivity extends BaseActivity implements ConsentLoadCallback,
 			// The row a delete dialog that survives the recreation asks about.
 			selectedPosition = savedInstanceState.getInt("selectedPosition");
 		}
-		menuLauncher = registerForResult(new NewRecordResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
-		backupLauncher = registerForResult(new RecordResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
-		cacheLauncher = registerForResult(new CacheFiles(28, this), new ActivityResultContracts.StartActivityForResult());
-		consentLauncher = registerForResult(new RecordResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
+		menuLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NewRecordResultListener(this, 0));
+		backupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecordResultListener(this, 1));
+		cacheLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CacheFiles(28, this));
+		consentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecordResultListener(this, 0));
 		// initViews reads app.currentBook.games, so it has to run after the restore above has set
 		// currentBook.
 		initViews();

@@ -10,13 +10,13 @@ import app.torvibex.support.IntPairCallback;
 import app.torvibex.support.RecordBook;
 import app.torvibex.support.SettingClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import w2.f_2;
 
 import listeners.CheckedChangeListener;
 
-public class SettingActivity extends BaseActivity implements IntPairCallback {
+public class SettingActivity extends AppCompatActivity implements IntPairCallback {
 	public Globals app;
 
 	@Override
