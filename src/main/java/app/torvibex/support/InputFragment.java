@@ -65,21 +65,20 @@ public class InputFragment extends Fragment {
             globals.initData();
 
             int index;
-            // The saved fields are used as indexes: versionCode is the group, fontSize the record,
-            // sortOrder the rack and theme the shot.
+            // The saved fields are the indexes of the group, the record, the rack and the shot.
             savedState = (Preferences) savedInstanceState.getSerializable("SavedData");
-            index = savedState.versionCode;
+            index = savedState.bookIndex;
             // A level is resolved only when the level above was. A -1 stops there, so {2, 0, -1,
             // x} sets group 2 and its record 0 and leaves rack and shot as they are.
             if (index != -1) {
                 globals.currentBook = (RecordBook) globals.books.get(index);
-                index = savedState.fontSize;
+                index = savedState.recordIndex;
                 if (index != -1) {
                     globals.currentRecord = (GameRecord) globals.currentBook.games.get(index);
-                    index = savedState.sortOrder;
+                    index = savedState.rackIndex;
                     if (index != -1) {
                         globals.rack = (Rack) globals.currentRecord.racks.get(index);
-                        index = savedState.theme;
+                        index = savedState.shotIndex;
                         if (index != -1) {
                             globals.currentShot = (Shot) globals.rack.shots.get(index);
                         }
@@ -98,15 +97,15 @@ public class InputFragment extends Fragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // indexes of the current selection, restored on creation
-        savedState.versionCode = globals.indexOfCurrentBook();
+        savedState.bookIndex = globals.indexOfCurrentBook();
         if (globals.currentBook != null) {
-            savedState.fontSize = globals.indexOfBook(globals.currentBook);
+            savedState.recordIndex = globals.indexOfBook(globals.currentBook);
         }
         if (globals.currentRecord != null) {
-            savedState.sortOrder = globals.indexOfCurrentRack(globals.currentRecord);
+            savedState.rackIndex = globals.indexOfCurrentRack(globals.currentRecord);
         }
         if (globals.rack != null) {
-            savedState.theme = globals.indexOfCurrentShot(globals.rack);
+            savedState.shotIndex = globals.indexOfCurrentShot(globals.rack);
         }
         // The key must match the one read back in onCreate.
         outState.putSerializable("SavedData", savedState);

@@ -2,20 +2,20 @@ package app.torvibex.support;
 
 import java.io.Serializable;
 
-/** Preferences */
+/** The current book, record, rack and shot indices and GameActivity's state, kept over a recreation. */
 public final class Preferences implements Serializable {
-    /** Device's version code */
-    public int versionCode;
-    /** Font Size */
-    public int fontSize;
-    /** Theme */
-    public int theme;
+    /** Index of the current book */
+    public int bookIndex;
+    /** Index of the current record in its book */
+    public int recordIndex;
+    /** Index of the current shot in its rack */
+    public int shotIndex;
     /**
      * Serializable with no declared serialVersionUID, so changing these fields can break reading
      * previously serialized instances.
      */
-    public boolean showHints = false;
-    public boolean autoBackup = false;
-    public int sortOrder;
-    public boolean vibrate;
+    public boolean timerRunning = false;
+    public boolean hasFinished = false;
+    public int rackIndex;
+    public boolean isCurrentRow;
 }

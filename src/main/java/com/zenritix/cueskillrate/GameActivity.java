@@ -67,24 +67,24 @@ public class GameActivity extends AppCompatActivity {
 			savedState = (Preferences) savedInstanceState.getSerializable("SavedData");
 			// The saved indices are nested, each one valid only inside the level above it, so each
 			// lookup runs only when every outer index is not -1.
-			int bookIdx = savedState.versionCode;
+			int bookIdx = savedState.bookIndex;
 			if (bookIdx != -1) {
 				app.currentBook = app.books.get(bookIdx);
-				int recIdx = savedState.fontSize;
+				int recIdx = savedState.recordIndex;
 				if (recIdx != -1) {
 					app.currentRecord = app.currentBook.games.get(recIdx);
-					int rckIdx = savedState.sortOrder;
+					int rckIdx = savedState.rackIndex;
 					if (rckIdx != -1) {
 						app.rack = app.currentRecord.racks.get(rckIdx);
-						int shtIdx = savedState.theme;
+						int shtIdx = savedState.shotIndex;
 						if (shtIdx != -1) app.currentShot = app.rack.shots.get(shtIdx);
 					}
 				}
 			}
 
-			isCurrentRow = savedState.vibrate;
-			hasFinished = savedState.autoBackup;
-			timerRunning = savedState.showHints;
+			isCurrentRow = savedState.isCurrentRow;
+			hasFinished = savedState.hasFinished;
+			timerRunning = savedState.timerRunning;
 			// A running chronometer goes on from the base it had before the rebuild; a stopped one
 			// shows the rack's stored time again.
 			Chronometer timer = (Chronometer) findViewById(R.id.chronometer);
@@ -106,7 +106,7 @@ public class GameActivity extends AppCompatActivity {
 
 		updateRows();
 		// updateRows marks the red row current; a restored edit of an earlier shot keeps its own.
-		if (savedInstanceState != null) isCurrentRow = savedState.vibrate;
+		if (savedInstanceState != null) isCurrentRow = savedState.isCurrentRow;
 		updateButtons();
 		updateScreenMessage();
 		updateRankInfo();
@@ -144,16 +144,16 @@ public class GameActivity extends AppCompatActivity {
 
 		// The book, game and rack indices are written only for non-null objects; otherwise the
 		// field keeps its earlier value.
-		savedState.versionCode = app.indexOfCurrentBook();
+		savedState.bookIndex = app.indexOfCurrentBook();
 		if (app.currentBook != null)
-			savedState.fontSize = app.indexOfBook(app.currentBook);
+			savedState.recordIndex = app.indexOfBook(app.currentBook);
 		if (app.currentRecord != null)
-			savedState.sortOrder = app.indexOfCurrentRack(app.currentRecord);
+			savedState.rackIndex = app.indexOfCurrentRack(app.currentRecord);
 		if (app.rack != null)
-			savedState.theme = app.indexOfCurrentShot(app.rack);
-		savedState.vibrate = isCurrentRow;
-		savedState.autoBackup = hasFinished;
-		savedState.showHints = timerRunning;
+			savedState.shotIndex = app.indexOfCurrentShot(app.rack);
+		savedState.isCurrentRow = isCurrentRow;
+		savedState.hasFinished = hasFinished;
+		savedState.timerRunning = timerRunning;
 
 		outState.putSerializable("SavedData", savedState);
 		outState.putLong("chronoBase", ((Chronometer) findViewById(R.id.chronometer)).getBase());

@@ -80,17 +80,16 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
             // The row a delete dialog that survives the recreation asks about.
             selectedPosition = savedInstanceState.getInt("selectedPosition");
 
-            // versionCode, fontSize, sortOrder and theme hold the book, record, rack and shot
-            // indices. -1 means nothing was selected at that level, so each deeper lookup runs
-            // only if the one above it was restored.
-            if (savedState.versionCode != -1) {
-                app.currentBook = app.books.get(savedState.versionCode);
-                if (savedState.fontSize != -1) {
-                    app.currentRecord = app.currentBook.games.get(savedState.fontSize);
-                    if (savedState.sortOrder != -1) {
-                        app.rack = app.currentRecord.racks.get(savedState.sortOrder);
-                        if (savedState.theme != -1) {
-                            app.currentShot = app.rack.shots.get(savedState.theme);
+            // -1 means nothing was selected at that level, so each deeper lookup runs only if the
+            // one above it was restored.
+            if (savedState.bookIndex != -1) {
+                app.currentBook = app.books.get(savedState.bookIndex);
+                if (savedState.recordIndex != -1) {
+                    app.currentRecord = app.currentBook.games.get(savedState.recordIndex);
+                    if (savedState.rackIndex != -1) {
+                        app.rack = app.currentRecord.racks.get(savedState.rackIndex);
+                        if (savedState.shotIndex != -1) {
+                            app.currentShot = app.rack.shots.get(savedState.shotIndex);
                         }
                     }
                 }
@@ -139,7 +138,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
             adapter.add(startIds[i]);
         }
         spGameMode.setAdapter(adapter);
-        // The record's sortOrder is used directly as the spinner position, so the order of
+        // The record's sortMode is used directly as the spinner position, so the order of
         // spinner_sort must match the sort codes.
         spGameMode.setSelection(app.currentRecord.sortMode);
         spGameMode.setOnItemSelectedListener(new SpinnerSelectionListener(2, this));
@@ -193,15 +192,15 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
 
         // These indices are what onCreate reads back. Levels whose current object is null keep
         // their previous value.
-        savedState.versionCode = app.indexOfCurrentBook();
+        savedState.bookIndex = app.indexOfCurrentBook();
         if (app.currentBook != null) {
-            savedState.fontSize = app.indexOfBook(app.currentBook);
+            savedState.recordIndex = app.indexOfBook(app.currentBook);
         }
         if (app.currentRecord != null) {
-            savedState.sortOrder = app.indexOfCurrentRack(app.currentRecord);
+            savedState.rackIndex = app.indexOfCurrentRack(app.currentRecord);
         }
         if (app.rack != null) {
-            savedState.theme = app.indexOfCurrentShot(app.rack);
+            savedState.shotIndex = app.indexOfCurrentShot(app.rack);
         }
 
         outState.putSerializable("SavedData", savedState);

@@ -69,10 +69,10 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 			app.initData();
 			app.loadData();
 			savedData = (Preferences) savedInstanceState.getSerializable("SavedData");
-			app.currentBook = app.books.get(savedData.versionCode);
+			app.currentBook = app.books.get(savedData.bookIndex);
 			// -1: no record had been opened.
-			if (savedData.fontSize != -1)
-				app.currentRecord = app.currentBook.games.get(savedData.fontSize);
+			if (savedData.recordIndex != -1)
+				app.currentRecord = app.currentBook.games.get(savedData.recordIndex);
 			// The row a delete dialog that survives the recreation asks about.
 			selectedPosition = savedInstanceState.getInt("selectedPosition");
 		}
@@ -162,15 +162,15 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 		app.saveDataFile(false);
 		// An index is written only when its object is non-null. Otherwise the field keeps whatever
 		// savedData already held from an earlier save or restore.
-		savedData.versionCode = app.indexOfCurrentBook();
+		savedData.bookIndex = app.indexOfCurrentBook();
 		if (app.currentBook != null) {
-			savedData.fontSize = app.indexOfBook(app.currentBook);
+			savedData.recordIndex = app.indexOfBook(app.currentBook);
 		}
 		if (app.currentRecord != null) {
-			savedData.sortOrder = app.indexOfCurrentRack(app.currentRecord);
+			savedData.rackIndex = app.indexOfCurrentRack(app.currentRecord);
 		}
 		if (app.rack != null) {
-			savedData.theme = app.indexOfCurrentShot(app.rack);
+			savedData.shotIndex = app.indexOfCurrentShot(app.rack);
 		}
 		// The key has to match the one onCreate reads back.
 		outState.putSerializable("SavedData", savedData);
