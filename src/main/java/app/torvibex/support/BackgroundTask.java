@@ -28,11 +28,11 @@ public final class BackgroundTask {
     }
 
     /**
-     * Saves on the executor's thread, passing adLoaded as blnNotSkip, then reports to the listener
+     * Saves on the executor's thread, passing forceSave as blnNotSkip, then reports to the listener
      * on the main thread.
      */
     public void run() {
-        globals.saveDataFile(globals.adLoaded);
+        globals.saveDataFile(globals.forceSave);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onTaskEvent();

@@ -89,7 +89,7 @@ public final class BackupResultListener implements ActivityResultCallback {
                             Toast.makeText(this.activity.app, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         app = this.activity.app;
-                        if (app.adLoaded) {
+                        if (app.forceSave) {
                         }
                         this.activity.finish();
                     }
@@ -148,9 +148,9 @@ public final class BackupResultListener implements ActivityResultCallback {
                         Objects.requireNonNull(innerApp);
                         innerApp.showSaveMessage(this.activity.findViewById(android.R.id.content));
                         TaskListener listener = new TaskListener(innerApp);
-                        // adLoaded is set before the background task starts, and TaskListener
+                        // forceSave is set before the background task starts, and TaskListener
                         // is attached as the task's listener.
-                        innerApp.adLoaded = true;
+                        innerApp.forceSave = true;
                         BackgroundTask bg = new BackgroundTask();
                         bg.listener = listener;
                         bg.execute(innerApp);

@@ -99,7 +99,7 @@ public class InputFragment extends Fragment {
         // indexes of the current selection, restored on creation
         savedState.bookIndex = globals.indexOfCurrentBook();
         if (globals.currentBook != null) {
-            savedState.recordIndex = globals.indexOfBook(globals.currentBook);
+            savedState.recordIndex = globals.indexOfCurrentRecord(globals.currentBook);
         }
         if (globals.currentRecord != null) {
             savedState.rackIndex = globals.indexOfCurrentRack(globals.currentRecord);

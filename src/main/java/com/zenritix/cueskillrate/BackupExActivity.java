@@ -40,7 +40,7 @@ public class BackupExActivity extends AppCompatActivity {
         findViewById(R.id.btnBack).setOnClickListener(new BackupClickListener(this, 3));
 
         if (app.adsEnabled) {
-            app.loadBanner(getString(R.string.ADMOB_BANER_ID), Globals.createAdSize(), findViewById(R.id.layAd));
+            app.loadBanner(getString(R.string.ADMOB_BANER_ID), Globals.createAdRequest(), findViewById(R.id.layAd));
         }
     }
 

@@ -116,8 +116,8 @@ public class GameActivity extends AppCompatActivity {
 
 		if ( app.adsEnabled ) {
 			// load banner ad
-			w2.f_2 adSize = Globals.createAdSize();
-			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adSize, (ViewGroup)findViewById(R.id.layAd));
+			w2.f_2 adRequest = Globals.createAdRequest();
+			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adRequest, (ViewGroup)findViewById(R.id.layAd));
 		}
 	}
 
@@ -146,7 +146,7 @@ public class GameActivity extends AppCompatActivity {
 		// field keeps its earlier value.
 		savedState.bookIndex = app.indexOfCurrentBook();
 		if (app.currentBook != null)
-			savedState.recordIndex = app.indexOfBook(app.currentBook);
+			savedState.recordIndex = app.indexOfCurrentRecord(app.currentBook);
 		if (app.currentRecord != null)
 			savedState.rackIndex = app.indexOfCurrentRack(app.currentRecord);
 		if (app.rack != null)

@@ -102,7 +102,7 @@ public class Globals extends Application {
 
     public Globals() {
         books = new ArrayList<>();
-        adLoaded = false;
+        forceSave = false;
         saving = false;
         backLight = true;
     }
@@ -550,7 +550,7 @@ public class Globals extends Application {
         return blnRet;
     }
 
-    public boolean adLoaded;
+    public boolean forceSave;
 
     public Snackbar snackbar;
 
@@ -678,7 +678,7 @@ public class Globals extends Application {
         return index;
     }
 
-    public final int indexOfBook(RecordBook book) {
+    public final int indexOfCurrentRecord(RecordBook book) {
         int index;
         for (index = 0; index < book.games.size(); index++) {
             if (book.games.get(index).equals(currentRecord)) {
@@ -764,7 +764,7 @@ public class Globals extends Application {
     public final void refreshView(View view) {
         showSaveMessage(view);
         TaskListener listener = new TaskListener(this);
-        adLoaded = false;
+        forceSave = false;
         BackgroundTask task = new BackgroundTask();
         task.listener = listener;
         task.execute(this);
@@ -874,7 +874,7 @@ public class Globals extends Application {
         return new w2.f_2(builder);
     }
 
-    public static w2.f_2 createAdSize() {
+    public static w2.f_2 createAdRequest() {
         w2.f_2 blnRet;
         if (Locale.getDefault().equals(Locale.JAPAN)) {
             blnRet = buildAdRequest();

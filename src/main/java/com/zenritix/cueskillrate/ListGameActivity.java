@@ -176,11 +176,11 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
 
         // The banner is loaded only when ads are enabled.
         if(app.adsEnabled) {
-            w2.f_2 adSize = Globals.createAdSize();
+            w2.f_2 adRequest = Globals.createAdRequest();
 
             ViewGroup adView = findViewById(R.id.layAd);
 
-            app.loadBanner(getString(R.string.ADMOB_BANER_ID), adSize, adView);
+            app.loadBanner(getString(R.string.ADMOB_BANER_ID), adRequest, adView);
         }
     }
 
@@ -194,7 +194,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
         // their previous value.
         savedState.bookIndex = app.indexOfCurrentBook();
         if (app.currentBook != null) {
-            savedState.recordIndex = app.indexOfBook(app.currentBook);
+            savedState.recordIndex = app.indexOfCurrentRecord(app.currentBook);
         }
         if (app.currentRecord != null) {
             savedState.rackIndex = app.indexOfCurrentRack(app.currentRecord);

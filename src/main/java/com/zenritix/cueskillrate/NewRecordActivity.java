@@ -88,10 +88,10 @@ public class NewRecordActivity extends AppCompatActivity {
 		updateMaxGameField();
 
 	    if(app.adsEnabled) {
-			w2.f_2 adSize = Globals.createAdSize();
+			w2.f_2 adRequest = Globals.createAdRequest();
 
 			ViewGroup adView = (ViewGroup)findViewById(R.id.layAd);
-	    	app.loadBanner(getString(R.string.ADMOB_BANER_ID), adSize, adView);
+	    	app.loadBanner(getString(R.string.ADMOB_BANER_ID), adRequest, adView);
 	    }
 	}
 

@@ -115,8 +115,8 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 			findViewById(R.id.fabAdd).startAnimation(animCursor);
 		}
 		if (app.adsEnabled) {
-			f_2 adSize = Globals.createAdSize();
-			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adSize, findViewById(R.id.layAd));
+			f_2 adRequest = Globals.createAdRequest();
+			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adRequest, findViewById(R.id.layAd));
 		}
 		//EEA consent
 		{
@@ -164,7 +164,7 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 		// savedData already held from an earlier save or restore.
 		savedData.bookIndex = app.indexOfCurrentBook();
 		if (app.currentBook != null) {
-			savedData.recordIndex = app.indexOfBook(app.currentBook);
+			savedData.recordIndex = app.indexOfCurrentRecord(app.currentBook);
 		}
 		if (app.currentRecord != null) {
 			savedData.rackIndex = app.indexOfCurrentRack(app.currentRecord);
@@ -239,13 +239,13 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 						Log.d("mydialog", "Dialog_yes_no_yes");
 						// selectedPosition must be a valid index into games, because remove(int)
 						// throws IndexOutOfBoundsException otherwise. The row leaves the list
-						// before the adapter redraws it, and adLoaded is set before the background
+						// before the adapter redraws it, and forceSave is set before the background
 						// task starts.
 						app.currentBook.games.remove(selectedPosition);
 						adapter.notifyDataSetChanged();
 						app.showSaveMessage(findViewById(android.R.id.content));
 						var recordDeleteTask = new TaskListener(app);
-						app.adLoaded = true;
+						app.forceSave = true;
 						BackgroundTask backgroundTask = new BackgroundTask();
 						backgroundTask.listener = recordDeleteTask;
 						backgroundTask.execute(app);

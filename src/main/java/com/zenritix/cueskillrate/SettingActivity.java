@@ -37,8 +37,8 @@ public class SettingActivity extends AppCompatActivity implements IntPairCallbac
 		boolean backLight = app.backLight;
 		((SwitchCompat) findViewById(R.id.swBackLight)).setChecked(backLight);
 		if (app.adsEnabled) {
-			f_2 adSize = Globals.createAdSize();
-			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adSize, findViewById(R.id.layAd));
+			f_2 adRequest = Globals.createAdRequest();
+			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adRequest, findViewById(R.id.layAd));
 		}
 	}
 
