@@ -25,7 +25,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (kind) {
             case 3: {
                 NewRecordActivity newRecordActivity = (NewRecordActivity) activity;
-                newRecordActivity.app.currentRecord.finished = isChecked;
+                newRecordActivity.app.currentRecord.noMaxGame = isChecked;
                 newRecordActivity.updateMaxGameField();
                 break;
             }

@@ -38,7 +38,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 break;
             }
             default:
-                ((NewRecordActivity) activity).app.currentRecord.maxRacks = position == 0 ? 5 : 10;
+                ((NewRecordActivity) activity).app.currentRecord.shotsPerRack = position == 0 ? 5 : 10;
                 break;
         }
     }

@@ -19,9 +19,9 @@ public final class GameComparator implements Comparator<Rack> {
     public final int compare(Rack a, Rack b) {
         switch (kind) {
             case 4:
-                return Integer.compare(a.pointLimit, b.pointLimit);
+                return Integer.compare(a.number, b.number);
             case 5:
-                return Integer.compare(b.pointLimit, a.pointLimit);
+                return Integer.compare(b.number, a.number);
             case 6:
                 return Float.compare(b.getAverage(), a.getAverage());
             default:

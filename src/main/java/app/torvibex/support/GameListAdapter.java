@@ -141,8 +141,8 @@ public final class GameListAdapter extends RecyclerView.Adapter implements GameL
         // The delete listener captures the position at bind time.
         btnDelete.setOnClickListener(new DeleteClickListener(this, position, 1));
 
-        // pointLimit is zero-based, and the id column shows it plus one.
-        holder.idView.setText(Integer.toString(rack.pointLimit + 1));
+        // number is zero-based, and the id column shows it plus one.
+        holder.idView.setText(Integer.toString(rack.number + 1));
 
         float density = activity.getResources().getDisplayMetrics().density;
         // Stars are 6 dp tall with a 1 dp left margin. Width 0 with weight 1 shares the row

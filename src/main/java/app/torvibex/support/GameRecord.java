@@ -9,12 +9,12 @@ import java.util.Collections;
  */
 public final class GameRecord {
     public String title = "";
-    public int maxRacks = 10;
-    public int maxShots = 10;
-    public boolean finished = false;
+    public int shotsPerRack = 10;
+    public int maxGames = 10;
+    public boolean noMaxGame = false;
     public int sortMode = 1;
     public ArrayList<Rack> racks = new ArrayList<>();
-    public boolean sorted = false;
+    public boolean opened = false;
     public Calendar date = Calendar.getInstance();
 
     /** 打数を返す */
@@ -37,23 +37,23 @@ public final class GameRecord {
         return num;
     }
 
-    /** 自分以外のラック数を返す */
-    public final int countOtherShots(Rack dummy) {
+    /** 自分以外の打数を返す */
+    public final int countOtherShots(Rack excluded) {
         int num = 0;
         for (Object element : racks) {
             Rack rack = (Rack) element;
-            if (rack.equals(dummy)) continue;
+            if (rack.equals(excluded)) continue;
             num += rack.shots.size();
         }
         return num;
     }
 
     /** 自分以外の合計点を返す */
-    public final int sumOtherPoints(Rack dummy) {
+    public final int sumOtherPoints(Rack excluded) {
         int num = 0;
         for (Object element : racks) {
             Rack rack = (Rack) element;
-            if (rack.equals(dummy)) continue;
+            if (rack.equals(excluded)) continue;
             num += rack.getTotal();
         }
         return num;
@@ -76,18 +76,18 @@ public final class GameRecord {
     }
 
     /**
-     * Finished once maxShots racks are full. Before that, it is finished only when finished is set
+     * Finished once maxGames racks are full. Before that, it is finished only when noMaxGame is set
      * and at least one rack is full.
      */
     public final boolean isFinished() {
         boolean anyFull = false;
-        if (finished) {
+        if (noMaxGame) {
             for (Object element : racks) {
                 Rack rack = (Rack) element;
                 if (rack.isFull()) anyFull = true;
             }
         }
-        boolean isFinished = gameCount() < maxShots
+        boolean isFinished = gameCount() < maxGames
                 ? anyFull
                 : true;
         return isFinished;

@@ -45,17 +45,17 @@ public final class ListGameClickListener implements View.OnClickListener {
 
                 record = globals.currentRecord;
 
-                // The new rack's pointLimit is the rack count before it is added. With 3 racks
+                // The new rack's number is the rack count before it is added. With 3 racks
                 // present it gets 3 and is listed as 4.
-                int currentPoint = record.racks.size();
-                int shotLimit = record.maxRacks;
+                int rackCount = record.racks.size();
+                int shotLimit = record.shotsPerRack;
                 rack = new Rack(0);
                 rack.open = true;
                 rack.lastUpdated = 0L;
                 rack.calendar = Calendar.getInstance();
                 rack.shots = new ArrayList<>();
                 rack.modified = false;
-                rack.pointLimit = currentPoint;
+                rack.number = rackCount;
                 rack.shotLimit = shotLimit;
                 // The rack is added and sorted before it becomes currentRack, so GameActivity
                 // finds it in the record's list.

@@ -36,18 +36,18 @@ public final class NewRecordClickListener implements View.OnClickListener {
                 this.activity.app.currentRecord.title = name;
                 boolean parsed = true;
                 String maxGame = ((EditText) this.activity.findViewById(R.id.etMaxGame)).getText().toString();
-                // Max-game text that is not an integer, including empty text, sets maxShots to 10.
+                // Max-game text that is not an integer, including empty text, sets maxGames to 10.
                 // The value is parsed a second time only when the first parse succeeded.
                 try {
                     Integer.parseInt(maxGame);
                 } catch (NumberFormatException unused) {
                     GameRecord gameRecord = this.activity.app.currentRecord;
                     int[] iArr = Globals.pointThresholds;
-                    gameRecord.maxShots = 10;
+                    gameRecord.maxGames = 10;
                     parsed = false;
                 }
                 if (parsed) {
-                    this.activity.app.currentRecord.maxShots = Integer.parseInt(maxGame);
+                    this.activity.app.currentRecord.maxGames = Integer.parseInt(maxGame);
                 }
                 // RESULT_OK signals the caller that gameRecord now holds the new title and
                 // maximum.
@@ -63,9 +63,9 @@ public final class NewRecordClickListener implements View.OnClickListener {
                 new DatePickerDialog(this.activity, R.style.MyDialogTheme, new StartDateListener(this.activity), this.activity.app.currentRecord.date.get(Calendar.YEAR), this.activity.app.currentRecord.date.get(Calendar.MONTH), this.activity.app.currentRecord.date.get(Calendar.DATE)).show();
                 break;
             default:
-                // The checkbox is set to the opposite of finished, then the max-game field is
+                // The checkbox is set to the opposite of noMaxGame, then the max-game field is
                 // updated to match.
-                if (this.activity.app.currentRecord.finished) {
+                if (this.activity.app.currentRecord.noMaxGame) {
                     ((CheckBox) this.activity.findViewById(R.id.cbNoMaxGame)).setChecked(false);
                 } else {
                     ((CheckBox) this.activity.findViewById(R.id.cbNoMaxGame)).setChecked(true);

@@ -11,8 +11,8 @@ import java.util.Calendar;
  */
 public final class Rack {
 
-    /** 得点上限 */
-    public int pointLimit;
+    /** 連番 */
+    public int number;
     /** 打数上限 */
     public int shotLimit;
     /** 終了フラグ */

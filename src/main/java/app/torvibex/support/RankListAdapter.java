@@ -78,9 +78,9 @@ public final class RankListAdapter extends RecyclerView.Adapter {
         holder.averageView.setText(String.format("%.1f", average));
         int rank = Globals.rankIndex(average);
         holder.rankIcon.setImageResource(Globals.rankIcons[rank]);
-        holder.rackView.setText(record.finished
+        holder.rackView.setText(record.noMaxGame
                 ? Integer.toString(record.gameCount())
-                : record.gameCount() + "/" + record.maxShots);
+                : record.gameCount() + "/" + record.maxGames);
 
         // five-step bar: where the average lies within its rank
         LinearLayout layRankDetail = holder.detailLayout;

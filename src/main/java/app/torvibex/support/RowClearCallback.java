@@ -85,9 +85,9 @@ public final class RowClearCallback extends ItemTouchHelper.Callback {
         if (kind == 0) {
             Rack moved = (Rack) list.get(from);
             Rack other = (Rack) list.get(to);
-            int number = moved.pointLimit;
-            moved.pointLimit = other.pointLimit;
-            other.pointLimit = number;
+            int number = moved.number;
+            moved.number = other.number;
+            other.number = number;
         }
         Collections.swap(list, from, to);
         ((RecyclerView.Adapter) target).notifyItemMoved(from, to);

@@ -243,7 +243,7 @@ public class GameActivity extends AppCompatActivity {
 	}
 
 	public final void updateScreenMessage() {
-		int remainingGames = app.currentRecord.maxShots - app.currentRecord.gameCount();
+		int remainingGames = app.currentRecord.maxGames - app.currentRecord.gameCount();
 		int gameReqPoints = 0;
 		float gameProgress = 0;
 		int otherShots = app.currentRecord.countOtherShots(app.rack);
@@ -255,11 +255,11 @@ public class GameActivity extends AppCompatActivity {
 			int nextLimit = Globals.pointThresholds[nextScore];
 			otherShots = app.currentRecord.countOtherShots(app.rack);
 			int otherPoints = app.currentRecord.sumOtherPoints(app.rack);
-			// Total points needed over the next maxRacks so the combined average exceeds
-			// nextLimit. Example: otherShots 10, maxRacks 5, nextLimit 8, otherPoints 70 gives
+			// Total points needed over the next shotsPerRack so the combined average exceeds
+			// nextLimit. Example: otherShots 10, shotsPerRack 5, nextLimit 8, otherPoints 70 gives
 			// 15*8+1-70 = 51, i.e. 10.2 per rack, which is shown because it is at most 20.
-			gameReqPoints = (otherShots + app.currentRecord.maxRacks)*nextLimit + 1 - otherPoints;
-			gameProgress = (float)gameReqPoints / app.currentRecord.maxRacks;
+			gameReqPoints = (otherShots + app.currentRecord.shotsPerRack)*nextLimit + 1 - otherPoints;
+			gameProgress = (float)gameReqPoints / app.currentRecord.shotsPerRack;
 		}
 		TextView tvScreen = (TextView) findViewById(R.id.tvScreen);
 		TextView tvNext = (TextView) findViewById(R.id.tvMsgNextRankUp);
@@ -272,7 +272,7 @@ public class GameActivity extends AppCompatActivity {
 				tvNext.setText(getString(R.string.game_msg01) + Integer.toString(gameReqPoints) + getString(R.string.game_msg02));
 			} else
 				tvNext.setVisibility(View.GONE);
-			if (app.currentRecord.finished) {
+			if (app.currentRecord.noMaxGame) {
 				tvRemain.setVisibility(View.GONE);
 			} else {
 				tvRemain.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class GameActivity extends AppCompatActivity {
 
 	public final void updateRankInfo() {
 		// Shown one-based.
-		setTextById(Integer.toString(app.rack.pointLimit+1), R.id.tvId);
+		setTextById(Integer.toString(app.rack.number+1), R.id.tvId);
 		setTextById(Integer.toString(app.rack.getTotal()), R.id.tvTotal);
 		setTextById(String.format("%.1f", app.rack.getAverage()), R.id.tvAve);
 		ImageView img = (ImageView) findViewById(R.id.ivRank);
@@ -336,9 +336,9 @@ public class GameActivity extends AppCompatActivity {
 
 		int offset = 0;
 		int tmp = (app.rack.shots.size()+1);
-		int rackPointLimit = app.rack.getScore();
-		if (rackPointLimit < 6) {
-			offset = rackPointLimit < 6 ? Globals.pointThresholds[rackPointLimit] : 20;
+		int rackScore = app.rack.getScore();
+		if (rackScore < 6) {
+			offset = rackScore < 6 ? Globals.pointThresholds[rackScore] : 20;
 			// Points the next shot needs to lift the average above the current rank's limit,
 			// capped at 20. Example: 3 shots, total 21, limit 8 gives 4*8-21+1 = 12, and the
 			// preview rank uses (21+12)/4 = 8.25.
@@ -353,11 +353,11 @@ public class GameActivity extends AppCompatActivity {
 
 		offset = 0;
 		tmp = (app.rack.shots.size()+1);
-		rackPointLimit = app.rack.getScore();
-		if (rackPointLimit != 0) {
+		rackScore = app.rack.getScore();
+		if (rackScore != 0) {
 			// Points the next shot needs to keep the average at the lower rank's limit, never
 			// below 0. At score 0 there is no lower rank, so it stays 0.
-			offset = (tmp * Globals.pointThresholds[rackPointLimit-1]) - app.rack.getTotal();
+			offset = (tmp * Globals.pointThresholds[rackScore-1]) - app.rack.getTotal();
 			offset = (offset <= 0 ?  0 : offset);
 		} else 
 			offset = 0;

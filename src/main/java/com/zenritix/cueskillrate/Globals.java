@@ -164,8 +164,8 @@ public class Globals extends Application {
     }
 
     /**
-     * Appends one game as consecutive lines: title, maxRacks, maxShots, finished, sortMode, date
-     * millis and rack count. Each rack then adds pointLimit, shotLimit, open, lastUpdated,
+     * Appends one game as consecutive lines: title, shotsPerRack, maxGames, noMaxGame, sortMode, date
+     * millis and rack count. Each rack then adds number, shotLimit, open, lastUpdated,
      * calendar millis, shot count and one line per shot's points. A game with one rack of two
      * shots takes 7 + 6 + 2 = 15 lines. readGame and readBook consume this exact order.
      */
@@ -181,9 +181,9 @@ public class Globals extends Application {
         outS = outS.replaceAll("\r","@ret@");
         resultList.add(outS);
 
-        resultList.add(Integer.toString(game.maxRacks));
-        resultList.add(Integer.toString(game.maxShots));
-        resultList.add(Boolean.toString(game.finished));
+        resultList.add(Integer.toString(game.shotsPerRack));
+        resultList.add(Integer.toString(game.maxGames));
+        resultList.add(Boolean.toString(game.noMaxGame));
         resultList.add(Integer.toString(game.sortMode));
         // A null date is written as 0, which parseCalendar reads back as a Calendar set to epoch 0
         // rather than null.
@@ -197,7 +197,7 @@ public class Globals extends Application {
         resultList.add(Integer.toString(nRacks));
         for (int i = 0; i < nRacks; i++) {
             Rack rack = (Rack) game.racks.get(i);
-            resultList.add(Integer.toString(rack.pointLimit));
+            resultList.add(Integer.toString(rack.number));
             resultList.add(Integer.toString(rack.shotLimit));
             resultList.add(Boolean.toString(rack.open));
             resultList.add(Long.toString(rack.lastUpdated));
@@ -374,13 +374,13 @@ public class Globals extends Application {
             if (!isInteger(sn)) {
                 return false;
             }
-            game.maxRacks = Integer.parseInt(sn);
+            game.shotsPerRack = Integer.parseInt(sn);
             sn = (String) resultList.get(readIndex++);
             if (!isInteger(sn)) {
                 return false;
             }
-            game.maxShots = Integer.parseInt(sn);
-            game.finished = Boolean.parseBoolean((String) resultList.get(readIndex++));
+            game.maxGames = Integer.parseInt(sn);
+            game.noMaxGame = Boolean.parseBoolean((String) resultList.get(readIndex++));
             sn = (String) resultList.get(readIndex++);
             if (!isInteger(sn)) {
                 return false;
@@ -402,7 +402,7 @@ public class Globals extends Application {
                 if (!isInteger(sn)) {
                     return false;
                 }
-                rack.pointLimit = Integer.parseInt(sn);
+                rack.number = Integer.parseInt(sn);
                 sn = (String) resultList.get(readIndex++);
                 if (!isInteger(sn)) {
                     return false;
@@ -463,13 +463,13 @@ public class Globals extends Application {
         if (!isInteger(sn)) {
             return null;
         }
-        game.maxRacks = Integer.parseInt(sn);
+        game.shotsPerRack = Integer.parseInt(sn);
         sn = (String) resultList.get(readIndex++);
         if (!isInteger(sn)) {
             return null;
         }
-        game.maxShots = Integer.parseInt(sn);
-        game.finished = Boolean.parseBoolean((String) resultList.get(readIndex++));
+        game.maxGames = Integer.parseInt(sn);
+        game.noMaxGame = Boolean.parseBoolean((String) resultList.get(readIndex++));
         sn = (String) resultList.get(readIndex++);
         if (!isInteger(sn)) {
             return null;
@@ -492,7 +492,7 @@ public class Globals extends Application {
             if (!isInteger(sn)) {
                 return null;
             }
-            rack.pointLimit = Integer.parseInt(sn);
+            rack.number = Integer.parseInt(sn);
             sn = (String) resultList.get(readIndex++);
             if (!isInteger(sn)) {
                 return null;

@@ -153,7 +153,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
         ViewGroup   layContents = findViewById(R.id.layContents);
 
         // Game Mode によって背景色を変える
-        if( app.currentRecord.maxRacks == 5 ) {
+        if( app.currentRecord.shotsPerRack == 5 ) {
             layTitle.setBackgroundResource(R.drawable.toolbar_list_game_red);
             layContents.setBackgroundResource(R.drawable.waku_record_red);
         }
@@ -163,7 +163,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
         }
 
         // Marks the record as opened once the screen has been built for it.
-        app.currentRecord.sorted = true;
+        app.currentRecord.opened = true;
 
         updateFabVisibility();
 
@@ -227,7 +227,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
         textView.setText(name);
 
         // An unlimited record has no game cells to show.
-        if(app.currentRecord.finished) {
+        if(app.currentRecord.noMaxGame) {
             findViewById(R.id.layCnt).setVisibility(View.GONE);
         } else {
             findViewById(R.id.layCnt).setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
             ViewGroup layPage = findViewById(R.id.layPage);
             layPage.removeAllViews();
             // Uses the larger of maxGame and gameCount, so games past the limit still get a cell.
-            int cnt = app.currentRecord.maxShots;
+            int cnt = app.currentRecord.maxGames;
             if(cnt < app.currentRecord.gameCount() ) {
                 cnt = app.currentRecord.gameCount();
             }
@@ -258,10 +258,10 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
                 // Played games are blue in mode 5 and red in mode 10. Any other mode leaves played
                 // cells without an image.
                 if(i < app.currentRecord.gameCount()) {
-                    if(app.currentRecord.maxRacks == 5) {
+                    if(app.currentRecord.shotsPerRack == 5) {
                         iv.setImageResource(R.drawable.lay_able_blue);
                     }
-                    else if(app.currentRecord.maxRacks == 10) {
+                    else if(app.currentRecord.shotsPerRack == 10) {
                         iv.setImageResource(R.drawable.lay_able_red);
                     }
                 }
@@ -279,7 +279,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
         textView.setText(tmpStr);
 
         // 設定総ゲーム数
-        tmpStr = "/" + Integer.toString(app.currentRecord.maxShots);
+        tmpStr = "/" + Integer.toString(app.currentRecord.maxGames);
         textView = (TextView)findViewById(R.id.tvCntGameMax);
         textView.setText(tmpStr);
 
@@ -373,7 +373,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
     public final boolean updateFabVisibility() {
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabAdd);
         boolean fabVisible = false;
-        if (app.currentRecord.finished || app.currentRecord.gameCount() < app.currentRecord.maxShots) {
+        if (app.currentRecord.noMaxGame || app.currentRecord.gameCount() < app.currentRecord.maxGames) {
             fabVisible = true;
             // 表示
             fab.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
 
                             // 連番を再設定する
                             for (int i = 0; i < gr.racks.size(); i++) {
-                                ((Rack) gr.racks.get(i)).pointLimit = i;
+                                ((Rack) gr.racks.get(i)).number = i;
                             }
                             app.currentRecord.sortRacks();
                         }
@@ -420,7 +420,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
                         updateFabVisibility();
 
                         //ゲーム数が上限を1つ下回った場合は、FABのアニメーション表示を行う
-                        if(!app.currentRecord.finished && app.currentRecord.gameCount() == app.currentRecord.maxShots -1) {
+                        if(!app.currentRecord.noMaxGame && app.currentRecord.gameCount() == app.currentRecord.maxGames -1) {
                             Animation animation = AnimationUtils.loadAnimation(this, R.anim.fab_up);
                             animation.setStartOffset(1000);
                             findViewById(R.id.fabAdd).startAnimation(animation);

@@ -37,7 +37,7 @@ public class NewRecordActivity extends AppCompatActivity {
 	    findViewById(R.id.btnOk).setOnClickListener(new NewRecordClickListener(this, 1));
 	    findViewById(R.id.tvCalStart).setOnClickListener(new NewRecordClickListener(this, 2));
 
-	    ((CheckBox) findViewById(R.id.cbNoMaxGame)).setChecked(app.currentRecord.finished);
+	    ((CheckBox) findViewById(R.id.cbNoMaxGame)).setChecked(app.currentRecord.noMaxGame);
 	    ((CheckBox) findViewById(R.id.cbNoMaxGame)).setOnCheckedChangeListener(new CheckedChangeListener(3, this));
 
 		findViewById(R.id.tvNoMaxGame).setOnClickListener(new NewRecordClickListener(this, 3));
@@ -56,7 +56,7 @@ public class NewRecordActivity extends AppCompatActivity {
 
 		// Mode 5 maps to position 0 and mode 10 to position 1, so spinner_rack must keep that
 		// order. Other modes leave the default selection.
-		switch (app.currentRecord.maxRacks) {
+		switch (app.currentRecord.shotsPerRack) {
 			case 5:
 				spForm.setSelection(0);
 				break;
@@ -82,7 +82,7 @@ public class NewRecordActivity extends AppCompatActivity {
 	    ((TextView)findViewById(R.id.tvCalStart)).setText(startDataStr);
 
 		// ゲーム数
-		String maxGameStr = Integer.toString(app.currentRecord.maxShots);
+		String maxGameStr = Integer.toString(app.currentRecord.maxGames);
 		((EditText)findViewById(R.id.etMaxGame)).setText(maxGameStr);
 		// Applies the noMaxGame state to the field just filled in.
 		updateMaxGameField();
@@ -108,7 +108,7 @@ public class NewRecordActivity extends AppCompatActivity {
 	 * label is shown at full opacity. Otherwise the reverse.
 	 */
 	public final void updateMaxGameField() {
-		if( ((app.currentRecord.finished)) ) {
+		if( ((app.currentRecord.noMaxGame)) ) {
 			((EditText)findViewById(R.id.etMaxGame)).setAlpha(0.3f);
 			findViewById(R.id.tvNoMaxGame).setAlpha(1.0f);
 			findViewById(R.id.etMaxGame).setEnabled(false);

@@ -46,7 +46,7 @@ public class GameActivityTest {
         app = (Globals) RuntimeEnvironment.getApplication();
         RecordBook book = new RecordBook();
         GameRecord record = new GameRecord();
-        record.maxRacks = 5;
+        record.shotsPerRack = 5;
         if (other != null) record.racks.add(rack(other));
         rack = rack(points);
         record.racks.add(rack);

@@ -44,7 +44,7 @@ public class ListGameActivityTest {
     private static Rack rack(GameRecord r, int... points) {
         Rack rack = new Rack();
         rack.shotLimit = 5;
-        rack.pointLimit = r.racks.size();
+        rack.number = r.racks.size();
         for (int p : points) {
             Shot s = new Shot();
             s.points = p;
@@ -59,9 +59,9 @@ public class ListGameActivityTest {
         app = (Globals) RuntimeEnvironment.getApplication();
         GameRecord r = new GameRecord();
         r.title = "Night";
-        r.maxRacks = 5;
-        r.maxShots = maxGames;
-        r.finished = noMax;
+        r.shotsPerRack = 5;
+        r.maxGames = maxGames;
+        r.noMaxGame = noMax;
         for (int[] points : racks) rack(r, points);
         RecordBook book = new RecordBook();
         book.games.add(r);
@@ -184,7 +184,7 @@ public class ListGameActivityTest {
         GameRecord r = open(10, false, new int[]{1}, new int[]{2}, new int[]{3});
         row(1).itemView.performClick();
         assertSame(r.racks.get(1), app.rack);
-        assertEquals(1, app.rack.pointLimit);
+        assertEquals(1, app.rack.number);
         assertEquals(1, act.position);
         next(GameActivity.class);
     }
@@ -268,8 +268,8 @@ public class ListGameActivityTest {
     @Test
     public void recordRules() {
         GameRecord r = new GameRecord();
-        r.maxRacks = 5;
-        r.maxShots = 2;
+        r.shotsPerRack = 5;
+        r.maxGames = 2;
         rack(r, 20, 20, 20, 20, 20);
         rack(r, 0);
         assertEquals(1, r.gameCount());
@@ -279,7 +279,7 @@ public class ListGameActivityTest {
         assertTrue(r.isFinished());
 
         GameRecord open = new GameRecord();
-        open.finished = true;
+        open.noMaxGame = true;
         rack(open, 3);
         assertFalse(open.isFinished());
         rack(open, 3, 3, 3, 3, 3);

@@ -126,7 +126,7 @@ public class RecordActivityTest {
         GameRecord alpha = record("Alpha", 8, 8, 8, 8, 8);
         alpha.date.set(2024, 2, 5);
         GameRecord open = record("Open", 16, 16, 16, 16, 17);
-        open.finished = true;
+        open.noMaxGame = true;
         start(alpha, record("Beta", 3), open);
         assertEquals(3, list.getChildCount());
         assertEquals("Alpha", text(0, R.id.tvTitle));
@@ -162,9 +162,9 @@ public class RecordActivityTest {
         shadowOf(screen).receiveResult(intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         GameRecord made = app.currentBook.games.get(0);
         assertEquals("Night", made.title);
-        assertEquals(10, made.maxShots);
-        assertEquals(5, made.maxRacks);
-        assertTrue(made.finished);
+        assertEquals(10, made.maxGames);
+        assertEquals(5, made.shotsPerRack);
+        assertTrue(made.noMaxGame);
         next(ListGameActivity.class);
 
         tap(screen.findViewById(R.id.fabAdd));
