@@ -48,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 adapter.activity.app.currentRecord = adapter.activity.app.currentBook.games.get(v.getId());
                 Intent intent = new Intent(adapter.activity, ListGameActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                adapter.activity.backupLauncher.launch(intent);
+                adapter.activity.recordLauncher.launch(intent);
                 break;
             }
             default:

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Single-method callback that receives the row whose drag starts.
  */
 public interface ConsentLoadCallback {
-    void onLoadFailure(RecyclerView.ViewHolder adapter);
+    void onStartDrag(RecyclerView.ViewHolder holder);
 }

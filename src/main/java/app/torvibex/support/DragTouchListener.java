@@ -18,7 +18,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         // Acts on ACTION_DOWN only, passing this holder to dragStarter. It returns false, so the
         // touch still reaches the view's other handlers.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            owner.dragStarter.onLoadFailure(holder);
+            owner.dragStarter.onStartDrag(holder);
         }
         return false;
     }

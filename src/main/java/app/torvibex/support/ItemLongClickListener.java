@@ -29,7 +29,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     adapter.recyclerView.getClass();
                     RecyclerView.ViewHolder viewHolder = adapter.recyclerView.getChildViewHolder(v);
                     if (viewHolder != null)
-                        adapter.dragStarter.onLoadFailure(viewHolder);
+                        adapter.dragStarter.onStartDrag(viewHolder);
 
                     adapter.activity.getClass();
                 }
@@ -41,7 +41,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     adapter.recyclerView.getClass();
                     RecyclerView.ViewHolder viewHolder = adapter.recyclerView.getChildViewHolder(v);
                     if (viewHolder != null)
-                        adapter.dragStarter.onLoadFailure(viewHolder);
+                        adapter.dragStarter.onStartDrag(viewHolder);
 
                     adapter.activity.getClass();
                 }

@@ -82,7 +82,7 @@ public final class ListGameClickListener implements View.OnClickListener {
                 intent.setFlags(67108864);   // 67108864 0x4000000
                 // ChangeNameActivity receives the current title under "strName".
                 intent.putExtra("strName", activity.app.currentRecord.title);
-                activity.recordLauncher.launch(intent);
+                activity.nameLauncher.launch(intent);
                 break;
             }
             default: {

@@ -98,7 +98,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.findViewById(R.id.pbSetting).setVisibility(View.VISIBLE);
                 Intent intentSettings = new Intent(activity, SettingActivity.class);
                 intentSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.cacheLauncher.launch(intentSettings);
+                activity.settingLauncher.launch(intentSettings);
                 activity.setMenuVisible(false);
                 break;
             case 7:

@@ -30,12 +30,12 @@ public final class NewRecordResultListener implements ActivityResultCallback {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     RecordActivity activity = (RecordActivity) this.activity;
                     // On RESULT_OK the new game goes to the front of the book, then
-                    // ListGameActivity opens through backupLauncher.
+                    // ListGameActivity opens through recordLauncher.
                     activity.app.currentBook.games.add(0, activity.app.currentRecord);
 
                     Intent intent = new Intent(activity, ListGameActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.backupLauncher.launch(intent);
+                    activity.recordLauncher.launch(intent);
                 }
                 break;
             }

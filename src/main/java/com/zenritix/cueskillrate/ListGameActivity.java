@@ -44,7 +44,7 @@ import sorting.GameComparator;
 
 /**
  * Shows the games of app.currentRecord with a rank header. Delete confirmations arrive through
- * onIntPair, and onLoadFailure starts a row drag.
+ * onIntPair, and onStartDrag starts a row drag.
  */
 public class ListGameActivity extends AppCompatActivity implements ConsentLoadCallback, IntPairCallback {
 
@@ -56,7 +56,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
 
     public Preferences savedState = new Preferences();
     public ActivityResultLauncher gameLauncher;
-    public ActivityResultLauncher recordLauncher;
+    public ActivityResultLauncher nameLauncher;
     public FloatingActionButton fabAdd;
     public int selectedPosition;
     /** The row that was opened or added, scrolled to on return. */
@@ -97,7 +97,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
         }
 
         gameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NewRecordResultListener(this, 1));
-        recordLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CacheFiles(27, this));
+        nameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CacheFiles(27, this));
 
         recyclerView = findViewById(R.id.rvListGame);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
@@ -439,8 +439,8 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
     }
 
     @Override
-    public final void onLoadFailure(RecyclerView.ViewHolder consentError)
+    public final void onStartDrag(RecyclerView.ViewHolder holder)
     {
-        touchHelper.startDrag(consentError);
+        touchHelper.startDrag(holder);
     }
 }

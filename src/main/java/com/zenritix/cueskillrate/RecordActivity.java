@@ -52,7 +52,7 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 	public static final int DEFAULT_INDEX = 0;
 	public FloatingActionButton fabAdd;
 	public int selectedPosition;
-	public ActivityResultLauncher menuLauncher, backupLauncher, cacheLauncher;
+	public ActivityResultLauncher menuLauncher, recordLauncher, settingLauncher;
 	public ItemTouchHelper itemTouchHelper;
 	public ActivityResultLauncher consentLauncher;
 
@@ -77,8 +77,8 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 			selectedPosition = savedInstanceState.getInt("selectedPosition");
 		}
 		menuLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NewRecordResultListener(this, 0));
-		backupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecordResultListener(this, 1));
-		cacheLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CacheFiles(28, this));
+		recordLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecordResultListener(this, 1));
+		settingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CacheFiles(28, this));
 		consentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecordResultListener(this, 0));
 		// initViews reads app.currentBook.games, so it has to run after the restore above has set
 		// currentBook.
@@ -260,7 +260,7 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 	//--------------------
 
 	@Override
-	public final void onLoadFailure(RecyclerView.ViewHolder holder) {
+	public final void onStartDrag(RecyclerView.ViewHolder holder) {
 		itemTouchHelper.startDrag(holder);
 	}
 
