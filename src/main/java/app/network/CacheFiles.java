@@ -13,22 +13,29 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.os.CancellationSignal;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.viewpager.widget.ViewPager;
 
-import accessibility.NodeInfo;
 import accessibility.NodeProviderBridge;
 import accessibility.NodeProviderBridge26;
 
 import adload.LoadedAd;
 
-import animation.AnimatableSource;
-
 import api.ApiFailure;
 
 import appset.AppSetClient;
 
-import boundary.BoundaryProxy;
-
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 import com.google.android.gms.internal.ads.bi;
 import com.google.android.gms.internal.ads.c71;
 import com.google.android.gms.internal.ads.j0_2;
@@ -52,17 +59,6 @@ import consentui.ConsentDialog;
 
 import failure.ConnectionFailureCallback;
 
-import style.FontEntry;
-
-import frames.FrameValue;
-
-import gesture.TouchGestureListener;
-
-import insets.InsetsImpl;
-import insets.InsetsListener;
-import insets.ViewHelpers;
-import insets.WindowInsetsWrapper;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,25 +70,15 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
-
-import keyframes.KeyframeAnimation;
-import keyframes.ListAnimation;
-import keyframes.TypedAnimation;
-
-import layout.ChildLayoutParams;
 
 import listeners.FailureListener;
 
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import overlay.OverlayState;
 
-import profile.ProfileCallback;
-
 import provider.ContextProvider;
-
-import signal.CancelListener;
 
 import style.StyleReader;
 
@@ -101,13 +87,11 @@ import support.FlagStore;
 import tasks.TaskContinuation;
 import tasks.TaskResult;
 
-import ui.PageCallback;
-
 /**
  * One class serves many unrelated callbacks. Which one applies depends on kind and the runtime
  * type of target, and every cast below assumes the two match.
  */
-public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback, StyleReader, CancelListener, AnimatableSource, c71, ConnectionFailureCallback, TaskContinuation, FormLoadListener, ActivityResultCallback {
+public class CacheFiles implements ViewPager.OnPageChangeListener, OnApplyWindowInsetsListener, ProfileInstaller.DiagnosticsCallback, StyleReader, CancellationSignal.OnCancelListener, AnimatableValue, c71, ConnectionFailureCallback, TaskContinuation, FormLoadListener, ActivityResultCallback {
     public int kind;
     public Object target;
 
@@ -117,7 +101,7 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
         this.target = Build.VERSION.SDK_INT >= 26 ? new NodeProviderBridge26(this) : new NodeProviderBridge(this);
     }
 
-    public CacheFiles(Context context, TouchGestureListener listener) {
+    public CacheFiles(Context context, GestureDetector.OnGestureListener listener) {
         this.kind = 7;
         this.target = new GestureDetector(context, listener, null);
     }
@@ -209,17 +193,17 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     
     public CacheFiles(InvocationHandler destination) {
         this.kind = 14;
-        this.target = (WebMessagePortBoundaryInterface) BoundaryProxy.cast(WebMessagePortBoundaryInterface.class, destination);
+        this.target = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, destination);
     }
     public boolean handleMenuAction(int groupId, int itemId, Bundle list) {
         return false;
     }
 
-    public NodeInfo getItemAt(int position) {
+    public AccessibilityNodeInfoCompat getItemAt(int position) {
         return null;
     }
 
-    public NodeInfo getTabAt(int position) {
+    public AccessibilityNodeInfoCompat getTabAt(int position) {
         return null;
     }
 
@@ -260,8 +244,6 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
                 break;
             default:
                 RecordActivity recordActivity = (RecordActivity) this.target;
-                int i = RecordActivity.DEFAULT_INDEX;
-
                 recordActivity.initViews();
 
                 ((RecordActivity) this.target).adapter.notifyDataSetChanged();
@@ -270,11 +252,11 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     }
 
     @Override
-    public void onPageMoved(int toIndex, float percent) {
+    public void onPageScrolled(int toIndex, float percent, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onProfileResult(int profileInstallReceiver, Object resultCode) {
+    public final void onResultReceived(int profileInstallReceiver, Object resultCode) {
         String message;
         switch (profileInstallReceiver) {
             case 1:
@@ -326,31 +308,31 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     }
 
     @Override
-    public final List getItems() {
+    public final List getKeyframes() {
         return (List) this.target;
     }
 
     @Override
     public final int getItemWidth(Object item) {
-        return ((FontEntry) item).width;
+        return ((FontsContractCompat.FontInfo) item).getWeight();
     }
 
     @Override
     public final boolean isSelected(Object item) {
-        return ((FontEntry) item).selected;
+        return ((FontsContractCompat.FontInfo) item).isItalic();
     }
 
     /**
      * True only for a list of exactly one static value.
      */
     @Override
-    public final boolean isSingleFileReady() {
+    public final boolean isStatic() {
         List list = (List) this.target;
-        return list.size() == 1 && ((FrameValue) list.get(0)).isStatic();
+        return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
     }
 
     @Override
-    public final void refresh() {
+    public final void onCancel() {
         ((Runnable) this.target).run();
     }
 
@@ -359,9 +341,9 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
      * static decides which animation type is used.
      */
     @Override
-    public final KeyframeAnimation buildLoader() {
+    public final BaseKeyframeAnimation createAnimation() {
         List list = (List) this.target;
-        return ((FrameValue) list.get(0)).isStatic() ? new TypedAnimation(1, list) : new ListAnimation(list);
+        return ((Keyframe) list.get(0)).isStatic() ? new PointKeyframeAnimation(list) : new PathKeyframeAnimation(list);
     }
 
     @Override
@@ -465,21 +447,19 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsets.insets)) {
-            boolean hasTopInset = windowInsets.getTopInset() > 0;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsets)) {
+            boolean hasTopInset = windowInsets.getSystemWindowInsetTop() > 0;
             // The layout draws when there is a top inset or a background.
             coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
-            InsetsImpl impl = windowInsets.impl;
-            if (!impl.isConsumed()) {
+            if (!windowInsets.isConsumed()) {
                 final int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View child = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakhashmap = ViewHelpers.viewMap;
                     if (child.getFitsSystemWindows()) {
-                        ChildLayoutParams lp = (ChildLayoutParams) child.getLayoutParams();
-                        if (lp.behavior != null && impl.isConsumed()) {
+                        CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
+                        if (lp.getBehavior() != null && windowInsets.isConsumed()) {
                             break;
                         }
                     }
@@ -569,7 +549,7 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     /**
      * The int is ignored and kind stays 7.
      */
-    public CacheFiles(Context context, TouchGestureListener listener, int i) {
+    public CacheFiles(Context context, GestureDetector.OnGestureListener listener, int i) {
         this(context, listener);
         this.kind = 7;
     }
@@ -588,7 +568,7 @@ public class CacheFiles implements PageCallback, InsetsListener, ProfileCallback
     }
 
     @Override
-    public final void onDiagnosticCompressed() {
+    public final void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 }

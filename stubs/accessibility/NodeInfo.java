@@ -1,5 +1,0 @@
-// Stand-in for AndroidX core's accessibility node info (AccessibilityNodeInfoCompat).
-package accessibility;
-
-public class NodeInfo {
-}

@@ -1,6 +1,0 @@
-// Stand-in for Lottie's keyframe.
-package frames;
-
-public interface FrameValue {
-    boolean isStatic();
-}
