@@ -25,14 +25,13 @@ import java.util.ArrayList;
  */
 public final class GameListAdapter extends RecyclerView.Adapter implements GameListCallback {
 
-    public final ArrayList games;
+    public final ArrayList<Rack> games;
     public final ConsentLoadCallback dragStarter;
     public final ListGameActivity activity;
     public RecyclerView recyclerView;
 
-    public GameListAdapter(ArrayList dataset, ConsentLoadCallback dragStarter0, ListGameActivity activity0) {
+    public GameListAdapter(ArrayList<Rack> dataset, ConsentLoadCallback dragStarter0, ListGameActivity activity0) {
         super();
-        new ArrayList<>();
         dragStarter = dragStarter0;
         games = dataset;
         activity = activity0;
@@ -54,7 +53,7 @@ public final class GameListAdapter extends RecyclerView.Adapter implements GameL
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GameItemViewHolder holder = (GameItemViewHolder) viewHolder;
         Log.d("hay_test", "onBindViewHolder");
-        Rack rack = (Rack) games.get(position);
+        Rack rack = games.get(position);
         View view = holder.itemView;
         view.setId(position);
         TextView[] rackViews = holder.rackViews;
@@ -73,7 +72,7 @@ public final class GameListAdapter extends RecyclerView.Adapter implements GameL
                 }
 
                 for (int idx = 0; idx < rack.shots.size() && idx <= 10; idx++) {
-                    Shot shot = (Shot) rack.shots.get(idx);
+                    Shot shot = rack.shots.get(idx);
                     if (shot.points < 10) {
                         rackViews[idx].setText(Integer.toString(shot.points));
                     } else {
@@ -91,7 +90,7 @@ public final class GameListAdapter extends RecyclerView.Adapter implements GameL
             }
 
             for (int idx = 0; idx < rack.shots.size() && idx <= 5; idx++) {
-                Shot shot = (Shot) rack.shots.get(idx);
+                Shot shot = rack.shots.get(idx);
                 rackViews[idx].setText(Integer.toString(shot.points));
             }
         }
@@ -152,8 +151,6 @@ public final class GameListAdapter extends RecyclerView.Adapter implements GameL
         int starMargin = (int) (density * 1.0F);
         starParam.setMargins(starMargin, 0, 0, 0);
         starParam.weight = 1.0F;
-        LinearLayout.LayoutParams lastStarParam = new LinearLayout.LayoutParams(0, starSize);
-        lastStarParam.setMargins(starMargin, 0, 0, 0);
 
         LinearLayout layRankDetail = holder.rankDetailLayout;
         // Stars are rebuilt on every bind, so the old ones are removed first.
@@ -188,9 +185,9 @@ public final class GameListAdapter extends RecyclerView.Adapter implements GameL
 
         // modified is a one-shot flag. It is cleared here so the 1.3x-to-normal pulse plays on a
         // single bind only.
-        if (((Rack) games.get(position)).modified) {
-            ((Rack) games.get(position)).modified = false;
-            Animation anim = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, 1, 0.5F, 1, 0.5F);
+        if (rack.modified) {
+            rack.modified = false;
+            Animation anim = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             anim.setDuration(800L);
             anim.setRepeatCount(0);
             anim.setFillAfter(false);
@@ -199,9 +196,8 @@ public final class GameListAdapter extends RecyclerView.Adapter implements GameL
 
         int shotCount = rack.shots.size();
         LinearLayout layRank = holder.rankLayout;
-        // 4 is INVISIBLE and 0 is VISIBLE. A rack without shots hides the rank block but keeps its
-        // space.
-        layRank.setVisibility(shotCount == 0 ? 4 : 0);
+        // A rack without shots hides the rank block but keeps its space.
+        layRank.setVisibility(shotCount == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

@@ -20,8 +20,7 @@ public final class GameRecord {
     /** 打数を返す */
     public final int countShots() {
         int num = 0;
-        for (Object element : racks) {
-            Rack rack = (Rack) element;
+        for (Rack rack : racks) {
             num += rack.shots.size();
         }
         return num;
@@ -30,8 +29,7 @@ public final class GameRecord {
     /** 完了したラック数を返す */
     public final int gameCount() {
         int num = 0;
-        for (Object element : racks) {
-            Rack rack = (Rack) element;
+        for (Rack rack : racks) {
             if (rack.isFull()) num++;
         }
         return num;
@@ -40,8 +38,7 @@ public final class GameRecord {
     /** 自分以外の打数を返す */
     public final int countOtherShots(Rack excluded) {
         int num = 0;
-        for (Object element : racks) {
-            Rack rack = (Rack) element;
+        for (Rack rack : racks) {
             if (rack.equals(excluded)) continue;
             num += rack.shots.size();
         }
@@ -51,8 +48,7 @@ public final class GameRecord {
     /** 自分以外の合計点を返す */
     public final int sumOtherPoints(Rack excluded) {
         int num = 0;
-        for (Object element : racks) {
-            Rack rack = (Rack) element;
+        for (Rack rack : racks) {
             if (rack.equals(excluded)) continue;
             num += rack.getTotal();
         }
@@ -68,8 +64,7 @@ public final class GameRecord {
             return 0;
         }
         int points = 0;
-        for (Object element : racks) {
-            Rack rack = (Rack) element;
+        for (Rack rack : racks) {
             points += rack.getTotal();
         }
         return (float) points / shotNum;
@@ -82,8 +77,7 @@ public final class GameRecord {
     public final boolean isFinished() {
         boolean anyFull = false;
         if (noMaxGame) {
-            for (Object element : racks) {
-                Rack rack = (Rack) element;
+            for (Rack rack : racks) {
                 if (rack.isFull()) anyFull = true;
             }
         }

@@ -71,16 +71,16 @@ public class InputFragment extends Fragment {
             // A level is resolved only when the level above was. A -1 stops there, so {2, 0, -1,
             // x} sets group 2 and its record 0 and leaves rack and shot as they are.
             if (index != -1) {
-                globals.currentBook = (RecordBook) globals.books.get(index);
+                globals.currentBook = globals.books.get(index);
                 index = savedState.recordIndex;
                 if (index != -1) {
-                    globals.currentRecord = (GameRecord) globals.currentBook.games.get(index);
+                    globals.currentRecord = globals.currentBook.games.get(index);
                     index = savedState.rackIndex;
                     if (index != -1) {
-                        globals.rack = (Rack) globals.currentRecord.racks.get(index);
+                        globals.rack = globals.currentRecord.racks.get(index);
                         index = savedState.shotIndex;
                         if (index != -1) {
-                            globals.currentShot = (Shot) globals.rack.shots.get(index);
+                            globals.currentShot = globals.rack.shots.get(index);
                         }
                     }
                 }

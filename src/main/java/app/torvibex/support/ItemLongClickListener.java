@@ -19,31 +19,25 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        int captured = action;
-
-        switch (captured) {
+        switch (action) {
             case 0: {
                 GameListAdapter adapter = (GameListAdapter)this.adapter;
                 // Nothing happens unless a dragStarter was supplied.
                 if (adapter.dragStarter != null) {
-                    adapter.recyclerView.getClass();
                     RecyclerView.ViewHolder viewHolder = adapter.recyclerView.getChildViewHolder(v);
                     if (viewHolder != null)
                         adapter.dragStarter.onStartDrag(viewHolder);
 
-                    adapter.activity.getClass();
                 }
                 break;
             }
             default: {
                 RankListAdapter adapter = (RankListAdapter)this.adapter;
                 if (adapter.dragStarter != null) {
-                    adapter.recyclerView.getClass();
                     RecyclerView.ViewHolder viewHolder = adapter.recyclerView.getChildViewHolder(v);
                     if (viewHolder != null)
                         adapter.dragStarter.onStartDrag(viewHolder);
 
-                    adapter.activity.getClass();
                 }
             }
         }

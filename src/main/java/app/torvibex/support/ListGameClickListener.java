@@ -34,9 +34,7 @@ public final class ListGameClickListener implements View.OnClickListener {
         ListGameActivity activity;
         Rack rack;
         GameRecord record;
-        int captured = action;
-
-        switch (captured) {
+        switch (action) {
             case 0: {
                 // 新規登録
                 activity = this.activity;
@@ -64,8 +62,6 @@ public final class ListGameClickListener implements View.OnClickListener {
                 globals.rack = rack;
 
                 intent = new Intent(activity, GameActivity.class);
-                // FLAG_ACTIVITY_CLEAR_TOP has the same value as the 0x4000000 used in the other
-                // branches.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.gameLauncher.launch(intent);
                 break;
@@ -75,22 +71,20 @@ public final class ListGameClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int REQUEST_DEFAULT = ListGameActivity.DEFAULT_POSITION;
                 activity = this.activity;
                 context = activity.getApplicationContext();
                 intent = new Intent(context, ChangeNameActivity.class);
-                intent.setFlags(67108864);   // 67108864 0x4000000
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // ChangeNameActivity receives the current title under "strName".
                 intent.putExtra("strName", activity.app.currentRecord.title);
                 activity.nameLauncher.launch(intent);
                 break;
             }
             default: {
-                int REQUEST_DEFAULT = ListGameActivity.DEFAULT_POSITION;
                 activity = this.activity;
                 context = activity.getApplicationContext();
                 intent = new Intent(context, RankActivity.class);
-                intent.setFlags(67108864);   // 67108864 0x4000000
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("ave", activity.app.currentRecord.average());
                 // Started directly rather than through a launcher, so no result comes back here.
                 activity.startActivity(intent);

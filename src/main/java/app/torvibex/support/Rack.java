@@ -73,8 +73,7 @@ public final class Rack {
     /** 得点を集計して返す （アクセスメソッド） */
     public final int getTotal() {
         int total = 0;
-        for (Object element : shots) {
-            Shot shot = (Shot) element;
+        for (Shot shot : shots) {
             total += shot.points;
         }
 

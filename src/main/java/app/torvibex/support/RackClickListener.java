@@ -31,7 +31,7 @@ public final class RackClickListener implements View.OnClickListener {
             activity.app.currentShot = new Shot();
         } else {
             activity.isCurrentRow = false;
-            activity.app.currentShot = (Shot) activity.app.rack.shots.get(idx);
+            activity.app.currentShot = activity.app.rack.shots.get(idx);
         }
         int points = activity.app.currentShot.points;
         boolean isNew = activity.isCurrentRow;

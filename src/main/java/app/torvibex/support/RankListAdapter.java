@@ -21,12 +21,12 @@ import java.util.ArrayList;
  */
 public final class RankListAdapter extends RecyclerView.Adapter {
 
-    public final ArrayList games;
+    public final ArrayList<GameRecord> games;
     public final ConsentLoadCallback dragStarter;
     public final RecordActivity activity;
     public RecyclerView recyclerView;
 
-    public RankListAdapter(ArrayList dataset, ConsentLoadCallback dragStarter0, RecordActivity activity0) {
+    public RankListAdapter(ArrayList<GameRecord> dataset, ConsentLoadCallback dragStarter0, RecordActivity activity0) {
         games = dataset;
         dragStarter = dragStarter0;
         activity = activity0;
@@ -69,7 +69,7 @@ public final class RankListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RankViewHolder holder = (RankViewHolder) viewHolder;
         Log.d("hay_test", "onBindViewHolder");
-        GameRecord record = (GameRecord) games.get(position);
+        GameRecord record = games.get(position);
         // The row's id is its position, which the row click reads.
         holder.rowView.setId(position);
         holder.dateView.setText(Globals.formatDate(record.date));

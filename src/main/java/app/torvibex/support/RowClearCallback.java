@@ -26,9 +26,7 @@ public final class RowClearCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int captured = kind;
-
-        switch (captured) {
+        switch (kind) {
             case 0: {
                 // The base behaviour runs first. The row is then set back to full opacity and its
                 // id shown again.
@@ -36,7 +34,6 @@ public final class RowClearCallback extends ItemTouchHelper.Callback {
                 // A holder of any other type gets only the base behaviour.
                 if (viewHolder instanceof GameItemViewHolder) {
                     GameItemViewHolder holder = ((GameItemViewHolder)viewHolder);
-                    ((GameListAdapter)target).getClass();
                     Log.d("hay_test", "onRowClear");
                     holder.itemView.setAlpha(1.0F);
                     holder.idView.setVisibility(View.VISIBLE);
@@ -48,7 +45,6 @@ public final class RowClearCallback extends ItemTouchHelper.Callback {
                 // Only the foreground's alpha is restored here. The background is left as it is.
                 if (viewHolder instanceof RankViewHolder) {
                     RankViewHolder holder = ((RankViewHolder)viewHolder);
-                    ((RankListAdapter)target).getClass();
                     Log.d("hay_test", "onRowClear");
                     holder.foreground.setAlpha(1.0F);
                 }

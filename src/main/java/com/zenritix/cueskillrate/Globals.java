@@ -128,11 +128,10 @@ public class Globals extends Application {
 
         writeGame(resultList,currentRecord);
 
-        ArrayList fileBooks = books;
-        int n = fileBooks.size();
+        int n = books.size();
         resultList.add(Integer.toString(n));
         for (int i = 0; i < n; i++) {
-            RecordBook book = (RecordBook) fileBooks.get(i);
+            RecordBook book = books.get(i);
             writeBook(resultList,book);
         }
 
@@ -147,7 +146,6 @@ public class Globals extends Application {
         // Escape commas and line breaks so the value stays on one line
         String outS = book.name;
         outS = outS.replaceAll(",","@comma@");
-        String retSeparator = System.getProperty("line.separator");
         outS = outS.replaceAll("\r\n","@ret@");
         outS = outS.replaceAll("\n","@ret@");
         outS = outS.replaceAll("\r","@ret@");
@@ -156,7 +154,7 @@ public class Globals extends Application {
             int nGame = book.games.size();
             resultList.add(Integer.toString(nGame));
             for (int i = 0; i < nGame; i++) {
-                GameRecord game = (GameRecord) book.games.get(i);
+                GameRecord game = book.games.get(i);
                 writeGame(resultList,game);
 
             }
@@ -173,7 +171,6 @@ public class Globals extends Application {
         // Escape commas and line breaks so the value stays on one line
         String outS = game.title;
         outS = outS.replaceAll(",","@comma@");
-        String retSeparator = System.getProperty("line.separator");
         // A "\r\n" pair must be replaced before "\n" and "\r". Otherwise it would become two
         // markers and read back as two line separators.
         outS = outS.replaceAll("\r\n","@ret@");
@@ -193,10 +190,10 @@ public class Globals extends Application {
         }
 
         resultList.add(Long.toString(millis));
-        Integer nRacks= game.racks.size();
+        int nRacks = game.racks.size();
         resultList.add(Integer.toString(nRacks));
         for (int i = 0; i < nRacks; i++) {
-            Rack rack = (Rack) game.racks.get(i);
+            Rack rack = game.racks.get(i);
             resultList.add(Integer.toString(rack.number));
             resultList.add(Integer.toString(rack.shotLimit));
             resultList.add(Boolean.toString(rack.open));
@@ -208,10 +205,10 @@ public class Globals extends Application {
             }
             resultList.add(Long.toString(millis));
 
-            Integer nShots= rack.shots.size();
+            int nShots = rack.shots.size();
             resultList.add(Integer.toString(nShots));
             for (int j = 0; j < nShots; j++) {
-                Shot shot = (Shot) rack.shots.get(j);
+                Shot shot = rack.shots.get(j);
                 resultList.add(Integer.toString(shot.points));
             }
 
@@ -267,14 +264,13 @@ public class Globals extends Application {
                     }
                     break;
                 case "all":
-                    ArrayList fileBooks = books;
                     if (ver == 0) {
                         String sN = (String) resultList.get(readIndex++);
                         if (isInteger(sN)) {
                             int nBook = Integer.parseInt(sN);
                             // Existing books are cleared before reading. If a later book fails,
                             // the books read before it stay in the list.
-                            fileBooks.clear();
+                            books.clear();
                             for (int i = 0; i < nBook; i++) {
                                 RecordBook book = new RecordBook();
                                 blnRet = readBook(resultList,book);
@@ -282,7 +278,7 @@ public class Globals extends Application {
                                     break;
                                 }
                                 currentBook = book;
-                                fileBooks.add(book);
+                                books.add(book);
 
                             }
                         } else {
@@ -300,7 +296,7 @@ public class Globals extends Application {
                             if (isInteger(sN)) {
                                 blnRet = true;
                                 int nBook = Integer.parseInt(sN);
-                                fileBooks.clear();
+                                books.clear();
                                 for (int i = 0; i < nBook; i++) {
                                     RecordBook book = new RecordBook();
 
@@ -332,7 +328,7 @@ public class Globals extends Application {
                                     // After the loop, currentBook is the last book read, or
                                     // unchanged when the file holds no books.
                                     currentBook = book;
-                                    fileBooks.add(book);
+                                    books.add(book);
 
                                 }
                             } else {
@@ -540,9 +536,8 @@ public class Globals extends Application {
      */
     public static boolean isInteger(String s) {
         boolean blnRet;
-        int num;
         try {
-            num = Integer.parseInt(s);
+            Integer.parseInt(s);
             blnRet = true;
         } catch (NumberFormatException e) {
             blnRet = false;

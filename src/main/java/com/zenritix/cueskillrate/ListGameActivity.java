@@ -52,7 +52,6 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
     public RecyclerView recyclerView;
     public GameListAdapter adapter;
     public ItemTouchHelper	touchHelper;
-    public static final int DEFAULT_POSITION = 0;
 
     public Preferences savedState = new Preferences();
     public ActivityResultLauncher gameLauncher;
@@ -242,8 +241,6 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
             lp.setMargins(margin, 0, 0, 0);
             lp.weight = 1;
 
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
-            lp1.setMargins(margin, 0, 0, 0);
 
             ViewGroup layPage = findViewById(R.id.layPage);
             layPage.removeAllViews();
@@ -301,8 +298,6 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
         lp.setMargins(margin, 0, 0, 0);
         lp.weight = 1;
 
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
-        lp1.setMargins(margin, 0, 0, 0);
 
         //現在のランクのイメージ
         ViewGroup layRankDetail = findViewById(R.id.layRankDetail);
@@ -407,7 +402,7 @@ public class ListGameActivity extends AppCompatActivity implements ConsentLoadCa
 
                             // 連番を再設定する
                             for (int i = 0; i < gr.racks.size(); i++) {
-                                ((Rack) gr.racks.get(i)).number = i;
+                                gr.racks.get(i).number = i;
                             }
                             app.currentRecord.sortRacks();
                         }
