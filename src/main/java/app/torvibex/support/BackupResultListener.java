@@ -1,7 +1,9 @@
 package app.torvibex.support;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -9,7 +11,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import codec.TextCodec;
 import task.TaskListener;
-import util.StringUtils;
 
 import com.zenritix.cueskillrate.BackupExActivity;
 import com.zenritix.cueskillrate.Globals;
@@ -18,7 +19,6 @@ import com.zenritix.cueskillrate.R;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Handles the results of the two document pickers. Action 0 writes a backup to the created
@@ -27,8 +27,8 @@ import java.util.Objects;
 public final class BackupResultListener implements ActivityResultCallback {
     public final BackupExActivity activity;
     public final int action;
-    public BackupResultListener(BackupExActivity activity, int i6) {
-        this.action = i6;
+    public BackupResultListener(BackupExActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
     @Override
@@ -36,18 +36,12 @@ public final class BackupResultListener implements ActivityResultCallback {
         switch (action) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) result;
-                Intent resultData;
-                Globals app;
-                int requestCode = BackupExActivity.REQUEST_CODE;
-                this.activity.getClass();
-                // -1 is Activity.RESULT_OK. A cancelled picker leaves everything unchanged.
-                if (activityResult.getResultCode() == -1) {
-                    resultData = activityResult.getData();
-                    Uri uri = null;
+                // A cancelled picker leaves everything unchanged.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent resultData = activityResult.getData();
                     if (resultData != null) {
-                        uri = resultData.getData();
+                        Uri uri = resultData.getData();
                         String saveLines = "";
-                        ArrayList<String> strArr = new ArrayList();
                         ArrayList<String> lines = new ArrayList();
                         // Entries are joined with commas, so commas inside an entry are escaped
                         for (String line : this.activity.app.buildSaveData()) {
@@ -57,7 +51,7 @@ public final class BackupResultListener implements ActivityResultCallback {
                         // drops the last one. For example, ["a", "b"] builds "a,b," and is saved
                         // as "a,b".
                         for (String s2 : lines) {
-                            saveLines = StringUtils.concat(saveLines, s2, ",");
+                            saveLines = saveLines + s2 + ",";
                         }
                         final String out = saveLines.substring(0, saveLines.length() - 1);
                         // The app name is prefixed before encoding. Restore checks for this prefix
@@ -88,18 +82,13 @@ public final class BackupResultListener implements ActivityResultCallback {
                             e.printStackTrace();
                             Toast.makeText(this.activity.app, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        app = this.activity.app;
-                        if (app.forceSave) {
-                        }
                         this.activity.finish();
                     }
                 }
                 break;
             default:
                 ActivityResult result2 = (ActivityResult) result;
-                int requestCode2 = BackupExActivity.REQUEST_CODE;
-                this.activity.getClass();
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     Intent resultData2 = result2.getData();
                     String jsonStr2 = "";
                     if (resultData2 != null) {
@@ -123,7 +112,6 @@ public final class BackupResultListener implements ActivityResultCallback {
                         dataStr = out2.substring(l);
                     }
                     if (!dataStr.equals("")) {
-                        ArrayList<String> strArr2 = new ArrayList();
                         ArrayList<String> backupLines = new ArrayList();
                         ArrayList<String> nLines = new ArrayList();
                         // The limit -1 keeps trailing empty entries. For example, "a,b,," splits
@@ -139,13 +127,10 @@ public final class BackupResultListener implements ActivityResultCallback {
                         this.activity.app.parseData(backupLines);
                         Globals app3 = this.activity.app;
                         String text = this.activity.getResources().getString(R.string.msg_restore2);
-                        app3.getClass();
                         Toast rMsg = Toast.makeText(app3, text, Toast.LENGTH_SHORT);
-                        // Gravity 17 is Gravity.CENTER, which centres the toast on screen.
-                        rMsg.setGravity(17, 0, 0);
+                        rMsg.setGravity(Gravity.CENTER, 0, 0);
                         rMsg.show();
                         Globals innerApp = this.activity.app;
-                        Objects.requireNonNull(innerApp);
                         innerApp.showSaveMessage(this.activity.findViewById(android.R.id.content));
                         TaskListener listener = new TaskListener(innerApp);
                         // forceSave is set before the background task starts, and TaskListener
@@ -158,9 +143,8 @@ public final class BackupResultListener implements ActivityResultCallback {
                     } else {
                         Globals app4 = this.activity.app;
                         String text2 = this.activity.getString(R.string.msg_restore3);
-                        app4.getClass();
                         Toast rMsg2 = Toast.makeText(app4, text2, Toast.LENGTH_SHORT);
-                        rMsg2.setGravity(17, 0, 0);
+                        rMsg2.setGravity(Gravity.CENTER, 0, 0);
                         rMsg2.show();
                     }
                 }

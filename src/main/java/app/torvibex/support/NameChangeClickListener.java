@@ -23,7 +23,7 @@ public final class NameChangeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (idx) {
             case 0: {
-                // Every case ignores a tap that Globals.isDoubleClick flags.
+                // Every case ignores a tap that Globals.isClickBlocked flags.
                 if (Globals.isClickBlocked()) break;
 
                 EditText etName = activity.findViewById(R.id.etName);

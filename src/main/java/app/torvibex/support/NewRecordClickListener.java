@@ -31,7 +31,6 @@ public final class NewRecordClickListener implements View.OnClickListener {
                 this.activity.finish();
                 break;
             case 1:
-                int defaultIndex = NewRecordActivity.DEFAULT_INDEX;
                 String name = ((EditText) this.activity.findViewById(R.id.etName)).getText().toString();
                 this.activity.app.currentRecord.title = name;
                 boolean parsed = true;
@@ -42,7 +41,6 @@ public final class NewRecordClickListener implements View.OnClickListener {
                     Integer.parseInt(maxGame);
                 } catch (NumberFormatException unused) {
                     GameRecord gameRecord = this.activity.app.currentRecord;
-                    int[] iArr = Globals.pointThresholds;
                     gameRecord.maxGames = 10;
                     parsed = false;
                 }
@@ -55,9 +53,6 @@ public final class NewRecordClickListener implements View.OnClickListener {
                 this.activity.finish();
                 break;
             case 2:
-                int defaultIndex2 = NewRecordActivity.DEFAULT_INDEX;
-                NewRecordActivity newRecordActivity = this.activity;
-                newRecordActivity.getClass();
                 // Calendar.MONTH is zero-based, which is what DatePickerDialog expects, so it is
                 // passed unchanged.
                 new DatePickerDialog(this.activity, R.style.MyDialogTheme, new StartDateListener(this.activity), this.activity.app.currentRecord.date.get(Calendar.YEAR), this.activity.app.currentRecord.date.get(Calendar.MONTH), this.activity.app.currentRecord.date.get(Calendar.DATE)).show();

@@ -1,5 +1,7 @@
 package app.torvibex.support;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -7,7 +9,7 @@ import com.zenritix.cueskillrate.RecordActivity;
 
 /**
  * Result callback for RecordActivity launchers. idx 0 finishes the activity unless the result code
- * is -1, which is RESULT_OK.
+ * is RESULT_OK.
  */
 public final class RecordResultListener implements ActivityResultCallback {
 
@@ -22,7 +24,7 @@ public final class RecordResultListener implements ActivityResultCallback {
     public void handleResult(ActivityResult result) {
         switch (idx) {
             case 0:
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     activity.finish();
                 }
                 break;

@@ -31,9 +31,9 @@ public final class SettingClickListener implements View.OnClickListener {
 
                 Intent intentBackup = new Intent(activity.getApplicationContext(), BackupExActivity.class);
                 intentBackup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Request code 5001 identifies the backup screen's return in the activity's
+                // REQUEST_CODE identifies the backup screen's return in the activity's
                 // onActivityResult.
-                activity.startActivityForResult(intentBackup, 5001);
+                activity.startActivityForResult(intentBackup, BackupExActivity.REQUEST_CODE);
                 break;
             }
             default: {

@@ -371,7 +371,6 @@ public class GameActivity extends AppCompatActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, (int) (10 * scale));
 		params.setMargins((int)(1*scale), 0, 0, 0);
 		params.weight = 1.0f;
-		new LinearLayout.LayoutParams(0, (int) (10 * scale)).setMargins((int)(1*scale), 0, 0, 0);
 		LinearLayout layParent = (LinearLayout) findViewById(R.id.layRankDetail);
 		layParent.removeAllViews();
 		int indexR = app.rack.getScore();

@@ -1,6 +1,7 @@
 package com.zenritix.cueskillrate;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,7 +21,7 @@ public class MyNumberPicker extends NumberPicker {
         if (child instanceof EditText)
         {
             ((EditText) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, 44);
-            ((EditText) child).setTextColor(0xFF000000);
+            ((EditText) child).setTextColor(Color.BLACK);
         }
     }
 
@@ -31,7 +32,7 @@ public class MyNumberPicker extends NumberPicker {
         if (child instanceof EditText)
         {
             ((EditText) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, 44);
-            ((EditText) child).setTextColor(0xFF000000);
+            ((EditText) child).setTextColor(Color.BLACK);
         }
     }
 

@@ -22,7 +22,6 @@ import listeners.CheckedChangeListener;
 public class NewRecordActivity extends AppCompatActivity {
 	public Globals app;
 
-	public static final int DEFAULT_INDEX = 0;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -43,7 +43,6 @@ public class RankActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_rank);
     	overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);	//フェードイン
 
-	    Globals app = (Globals) getApplication();
 
 	    //取得データの復帰
 	    Intent intent = getIntent(); 
@@ -69,8 +68,6 @@ public class RankActivity extends AppCompatActivity {
         lp.setMargins(margin, 0, 0, 0);
         lp.weight = 1;
         
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
-        lp1.setMargins(margin, 0, 0, 0);
 
         //現在のランクのイメージ
         ViewGroup layRankDetail = findViewById(R.id.layRankDetail);
@@ -85,7 +82,7 @@ public class RankActivity extends AppCompatActivity {
         }
         
         //ランク幅の刻み幅
-        float tickW = (float)(borderMax - borderMin) / 5.0f;
+        float tickW = (borderMax - borderMin) / 5.0f;
         
         //ランク内の位置
         int rank = 0;

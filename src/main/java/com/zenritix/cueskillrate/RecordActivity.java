@@ -49,7 +49,6 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 	public Globals app;
 	public Preferences savedData = new Preferences();
 	public RankListAdapter adapter;
-	public static final int DEFAULT_INDEX = 0;
 	public FloatingActionButton fabAdd;
 	public int selectedPosition;
 	public ActivityResultLauncher menuLauncher, recordLauncher, settingLauncher;
@@ -190,7 +189,7 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 		if (on_off) {
 			viewMenu.setVisibility(View.VISIBLE);
 			for (int i = 0; i < layMenu.getChildCount(); i++) {
-				View view = i == 0 ? layMenu.getChildAt(0) : layMenu.getChildAt(i);
+				View view = layMenu.getChildAt(i);
 				view.setVisibility(View.VISIBLE);
 			}
 		} else {
@@ -216,8 +215,8 @@ public class RecordActivity extends AppCompatActivity implements ConsentLoadCall
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(adapter);
-		DividerItemDecoration touchListener = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-		recyclerView.addItemDecoration(touchListener);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+		recyclerView.addItemDecoration(dividerItemDecoration);
 
 		fabAdd = findViewById(R.id.fabAdd);
 		fabAdd.setOnClickListener(new MenuClickListener(this, 8));

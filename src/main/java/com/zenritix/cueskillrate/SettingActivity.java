@@ -34,8 +34,7 @@ public class SettingActivity extends AppCompatActivity implements IntPairCallbac
 		findViewById(R.id.btnBackup).setOnClickListener(new SettingClickListener(this, 1));
 		findViewById(R.id.btnInit).setOnClickListener(new SettingClickListener(this, 2));
 		((SwitchCompat) findViewById(R.id.swBackLight)).setOnCheckedChangeListener(new CheckedChangeListener(4, this));
-		boolean backLight = app.backLight;
-		((SwitchCompat) findViewById(R.id.swBackLight)).setChecked(backLight);
+		((SwitchCompat) findViewById(R.id.swBackLight)).setChecked(app.backLight);
 		if (app.adsEnabled) {
 			f_2 adRequest = Globals.createAdRequest();
 			app.loadBanner(getString(R.string.ADMOB_BANER_ID), adRequest, findViewById(R.id.layAd));
@@ -71,14 +70,14 @@ public class SettingActivity extends AppCompatActivity implements IntPairCallbac
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == BackupExActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			// A true ReStart extra relaunches the backup screen under the same request code, so
 			// this repeats until a result arrives without it. A null intent or a missing extra
 			// ends the loop.
 			if (data != null && data.getBooleanExtra("ReStart", false)) {
 				Intent intent = new Intent(getApplicationContext(), BackupExActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivityForResult(intent, 5001);
+				startActivityForResult(intent, BackupExActivity.REQUEST_CODE);
 			}
 		}
 	}
