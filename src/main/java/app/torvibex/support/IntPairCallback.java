@@ -1,8 +1,8 @@
 package app.torvibex.support;
 
 /**
- * Receives two int values. What each one means is left to the implementer.
+ * Receives a confirmation dialog's answer: its request code and the button, 2 for yes and 3 for no.
  */
 public interface IntPairCallback {
-    void onIntPair(int i1, int i2);
+    void onIntPair(int requestCode, int button);
 }

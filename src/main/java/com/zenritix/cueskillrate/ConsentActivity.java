@@ -248,7 +248,6 @@ public class ConsentActivity extends AppCompatActivity {
     public final void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_consent);
-        Globals app = (Globals) this.getApplication();
         Log.d("hay_consent", "consent_onCreate");
 
         //Consent関連
