@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import d3.o2_2;
 
-/** Job 21: the banner stand-in on the screens. */
+/** The banner stand-in on the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AdsTest {

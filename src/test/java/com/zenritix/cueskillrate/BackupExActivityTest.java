@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: backup and restore, answering the document pickers with a file the test made. */
+/** Backup and restore, answering the document pickers with a file the test made. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupExActivityTest {
 

@@ -35,7 +35,7 @@ import app.torvibex.support.Rack;
 import app.torvibex.support.RecordBook;
 import app.torvibex.support.Shot;
 
-/** Jobs 13 to 15 on the rack screen, the keep-screen-on setting and rotation. */
+/** The rack screen, the keep-screen-on setting and rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private Globals app;

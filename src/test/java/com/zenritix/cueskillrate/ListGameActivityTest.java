@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 to 13: the record screen, its racks, rename and the rank table. */
+/** The record screen, its racks, rename and the rank table. */
 @RunWith(RobolectricTestRunner.class)
 public class ListGameActivityTest {
     private Globals app;

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 7: the records screen. */
+/** The records screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
     private final Globals app = (Globals) RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: saving, and the save-file rules it rests on. */
+/** Saving, and the save-file rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveDataTest {
 

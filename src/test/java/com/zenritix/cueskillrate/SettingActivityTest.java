@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: settings. */
+/** Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
