@@ -12,8 +12,8 @@ public final class ConsentRequestCallback implements InfoUpdateListener {
     public int kind;
     public Object target;
 
-    public ConsentRequestCallback(int i, Object requester) {
-        this.kind = i;
+    public ConsentRequestCallback(int kind, Object requester) {
+        this.kind = kind;
         this.target = requester;
     }
 

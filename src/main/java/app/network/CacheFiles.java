@@ -219,8 +219,8 @@ public class CacheFiles implements ViewPager.OnPageChangeListener, OnApplyWindow
      * Generic form: kind selects the behaviour and requester is cast to whatever that kind
      * expects.
      */
-    public CacheFiles(int i, Object requester) {
-        this.kind = i;
+    public CacheFiles(int kind, Object requester) {
+        this.kind = kind;
         this.target = requester;
     } public final void onActivityResult(ActivityResult result) {
         switch (this.kind) {

@@ -20,8 +20,8 @@ import java.util.Calendar;
 public final class NewRecordClickListener implements View.OnClickListener {
     public final NewRecordActivity activity;
     public final int action;
-    public NewRecordClickListener(NewRecordActivity newRecordActivity, int i) {
-        this.action = i;
+    public NewRecordClickListener(NewRecordActivity newRecordActivity, int action) {
+        this.action = action;
         this.activity = newRecordActivity;
     }
     @Override
