@@ -1,10 +1,7 @@
 package app.torvibex.support;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.zenritix.cueskillrate.AboutActivity;
 import com.zenritix.cueskillrate.Globals;
@@ -76,15 +73,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 break;
             case 10:
                 if (!Globals.isClickBlocked()) {
-                    // The web pages are started directly with an ACTION_VIEW intent rather than
-                    // through openUrl. The about screen is then finished.
-                    Uri uri = Uri.parse("http://developer.example/app/app036/jp/details.html");
-                    try {
-                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                    } catch (Exception e) {
-                        Toast.makeText(this.activity.app, this.activity.getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
-                    }
-                    this.activity.finish();
+                    AboutActivity.openUrl(this.activity,"http://developer.example/app/app036/jp/details.html");
                 }
                 break;
             case 11:
@@ -129,32 +118,12 @@ public final class AboutClickListener implements View.OnClickListener {
                 break;
             case 19:
                 if (!Globals.isClickBlocked()) {
-                    // This opens the privacy page the same way as case 10. The activity finishes
-                    // after the viewer is started.
-                    Uri uri2 = Uri.parse("http://developer.example/app/app036/privacy.html");
-                    try {
-                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri2));
-                    } catch (Exception e) {
-                        Toast.makeText(this.activity.app, this.activity.getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
-                    }
-                    this.activity.finish();
+                    AboutActivity.openUrl(this.activity,"http://developer.example/app/app036/privacy.html");
                 }
                 break;
             case 20:
                 if (!Globals.isClickBlocked()) {
-                    // The app's own market link is opened inline, inside a try block. If starting
-                    // it fails, the can_not_open toast is shown instead. The activity finishes in
-                    // both cases.
-                    try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse("market://details?id=com.example.cueskillrate"));
-                        this.activity.startActivity(intent);
-                    } catch (Exception unused) {
-                        Globals globals = this.activity.app;
-                        String string = this.activity.getResources().getString(R.string.can_not_open);
-                        Toast.makeText(globals, string, Toast.LENGTH_SHORT).show();
-                    }
-                    this.activity.finish();
+                    AboutActivity.openUrl(this.activity,"market://details?id=com.example.cueskillrate");
                 }
                 break;
             case 21:
