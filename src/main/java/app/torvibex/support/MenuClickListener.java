@@ -57,11 +57,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intent intentWebSearch = new Intent(Intent.ACTION_WEB_SEARCH);
                 intentWebSearch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentWebSearch.putExtra(SearchManager.QUERY, query);
-                try {
-                    activity.startActivity(intentWebSearch);
-                } catch (Exception e) {
-                    Toast.makeText(activity.app, activity.getResources().getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
-                }
+                startOrSayCannotOpen(intentWebSearch);
                 break;
             case 0:    // アプリ情報
                 Intent intent = new Intent(activity, AboutActivity.class);
@@ -72,13 +68,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The progress bar is shown before launching. If no app handles the market URI, a
                 // toast appears instead, and the menu closes either way.
                 activity.findViewById(R.id.pbReview).setVisibility(View.VISIBLE);
-                try {
-                    Intent intentReview = new Intent(Intent.ACTION_VIEW);
-                    intentReview.setData(Uri.parse("market://details?id=com.zenritix.cueskillrate"));
-                    activity.startActivity(intentReview);
-                } catch (Exception e) {
-                    Toast.makeText(activity.app, activity.getResources().getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
-                }
+                Intent intentReview = new Intent(Intent.ACTION_VIEW);
+                intentReview.setData(Uri.parse("market://details?id=com.zenritix.cueskillrate"));
+                startOrSayCannotOpen(intentReview);
                 activity.setMenuVisible(false);
                 break;
             case 5:    // ヘルプ
@@ -87,11 +79,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // does, then closes the menu.
                 Uri uri = Uri.parse("http://www.help.example/app/app036/jp/details.html");
                 Intent browser = new Intent(Intent.ACTION_VIEW, uri);
-                try {
-                    activity.startActivity(browser);
-                } catch (Exception e) {
-                    Toast.makeText(activity.app, activity.getResources().getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
-                }
+                startOrSayCannotOpen(browser);
                 activity.setMenuVisible(false);
                 break;
             case 6:    // 環境設定
@@ -109,6 +97,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 intentConsent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.consentLauncher.launch(intentConsent);
                 break;
+        }
+    }
+
+    /** Starts intent, or shows can_not_open when no app can open it. */
+    private void startOrSayCannotOpen(Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(activity.app, activity.getResources().getString(R.string.can_not_open), Toast.LENGTH_SHORT).show();
         }
     }
 }
